@@ -41,7 +41,13 @@ public class RunApp {
       int eq = kv.indexOf('=');
       if (eq > 0) extras.putExtra(kv.substring(0, eq).trim(), kv.substring(eq + 1));
     }
-    Host.start(Class.forName(name).asSubclass(Activity.class), extras);
+    Class<? extends Activity> cls;
+    try {
+      cls = Class.forName(name).asSubclass(Activity.class);
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError("No activity class " + name + " in the build (kept out in pom.xml?)", e);
+    }
+    Host.start(cls, extras);
     for (int i = 0; i < 5; i++) { // let posted runnables and short delays run
       Thread.sleep(100);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
