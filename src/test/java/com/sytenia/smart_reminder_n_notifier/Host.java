@@ -48,8 +48,43 @@ public final class Host {
       activities.clear();
       unhandled.clear();
       app = now;
+      newProcess();
     }
     return now;
+  }
+
+  /** Static fields of the app's classes as the class loader left them, before any test ran them. */
+  private static final Map<java.lang.reflect.Field, Object> initial = new LinkedHashMap<>();
+
+  /**
+   * A new Application is a new process: the app's static fields go back to their first values (the
+   * JVM keeps them between tests, where Android would start a fresh process).
+   */
+  private static void newProcess() {
+    try {
+      if (initial.isEmpty()) {
+        java.nio.file.Path root = java.nio.file.Paths.get("target/classes");
+        try (java.util.stream.Stream<java.nio.file.Path> files =
+            java.nio.file.Files.walk(root.resolve("com/sytenia/smart_reminder_n_notifier"))) {
+          for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+            String name = root.relativize(f).toString();
+            if (!name.endsWith(".class")) continue;
+            Class<?> c = Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), true,
+                Host.class.getClassLoader());
+            for (java.lang.reflect.Field fd : c.getDeclaredFields()) {
+              int m = fd.getModifiers();
+              if (!java.lang.reflect.Modifier.isStatic(m) || java.lang.reflect.Modifier.isFinal(m)) continue;
+              fd.setAccessible(true);
+              initial.put(fd, fd.get(null));
+            }
+          }
+        }
+      } else {
+        for (Map.Entry<java.lang.reflect.Field, Object> e : initial.entrySet()) e.getKey().set(null, e.getValue());
+      }
+    } catch (Exception e) {
+      throw new IllegalStateException("Host: cannot reset the app's static fields", e);
+    }
   }
 
   /** Runs the main looper and starts/stops what was asked for, until nothing is left. */

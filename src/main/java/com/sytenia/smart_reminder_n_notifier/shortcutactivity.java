@@ -1,0 +1,8 @@
+package com.sytenia.smart_reminder_n_notifier;
+
+// SKELETON: replaced by the module when its issue is worked.
+public class shortcutactivity {
+    public static Class<?> getObject() {
+        return shortcutactivity.class;
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for the B4A runtime: Intent.
+package anywheresoftware.b4a.objects;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class IntentWrapper extends AbsObjectWrapper<Intent> {
+    public static final String ACTION_VIEW = Intent.ACTION_VIEW;
+    public static final String ACTION_SEND = Intent.ACTION_SEND;
+    public static final String ACTION_MAIN = Intent.ACTION_MAIN;
+
+    public void Initialize(String action, String uri) {
+        setObject(uri == null || uri.length() == 0 ? new Intent(action) : new Intent(action, Uri.parse(uri)));
+    }
+
+    public String getAction() {
+        String a = getObject().getAction();
+        return a == null ? "" : a;
+    }
+
+    public int getFlags() {
+        return getObject().getFlags();
+    }
+
+    public void setFlags(int flags) {
+        getObject().setFlags(flags);
+    }
+
+    public boolean HasExtra(String name) {
+        return getObject().hasExtra(name);
+    }
+
+    public Object GetExtra(String name) {
+        Bundle b = getObject().getExtras();
+        return b == null ? null : b.get(name);
+    }
+
+    public void PutExtra(String name, Object value) {
+        Bundle b = new Bundle();
+        if (value instanceof CharSequence)
+            b.putCharSequence(name, (CharSequence) value);
+        else if (value instanceof Integer)
+            b.putInt(name, (Integer) value);
+        else if (value instanceof Long)
+            b.putLong(name, (Long) value);
+        else if (value instanceof Boolean)
+            b.putBoolean(name, (Boolean) value);
+        else
+            b.putString(name, String.valueOf(value));
+        getObject().putExtras(b);
+    }
+
+    public String ExtrasToString() {
+        Bundle b = getObject().getExtras();
+        if (b == null)
+            return "no extras";
+        b.size();
+        return b.toString();
+    }
+}

@@ -1,0 +1,5 @@
+package com.sytenia.smart_reminder_n_notifier;
+
+// SKELETON: replaced by the stand-in when its issue is worked.
+public class nb6 {
+}
