@@ -22,7 +22,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 
 @SuppressWarnings("deprecation")
 public class customlistview {
-    /** The ScrollView; its inner panel shows the divider colour between the items. */
+    /** The ScrollView; the items stand on its inner panel, with a gap between them. */
     public B4XViewWrapper _sv = new B4XViewWrapper();
     /** Kept for the callers; items are placed at once. */
     public int _animationduration;
@@ -52,7 +52,7 @@ public class customlistview {
         this.base.setObject(b);
         ScrollView sv = new ScrollView(b.getContext());
         BALayout inner = new BALayout(b.getContext());
-        inner.setBackgroundColor(Colors.LightGray);
+        inner.setBackgroundColor(Colors.Transparent);
         sv.addView(inner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         b.addView(sv, new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

@@ -159,6 +159,10 @@ public class LayoutBuilder {
             } else if (anywheresoftware.b4a.AbsObjectWrapper.class.isAssignableFrom(type)) {
                 w = type.newInstance();
                 ((anywheresoftware.b4a.AbsObjectWrapper) w).setObject(view);
+                // a B4XView field: the view still raises its own events (<tag>_click, ...)
+                ConcreteViewWrapper events = new ConcreteViewWrapper();
+                events.setObject(view);
+                events.innerInitialize(ba, tag, true);
             } else {
                 return view;
             }

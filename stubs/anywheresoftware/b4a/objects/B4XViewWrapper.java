@@ -104,6 +104,19 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         view().bringToFront();
     }
 
+    public void SendToBack() {
+        View v = view();
+        if (v.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) v.getParent();
+            parent.removeView(v);
+            parent.addView(v, 0);
+        }
+    }
+
+    public void setEnabled(boolean enabled) {
+        view().setEnabled(enabled);
+    }
+
     public void setText(CharSequence text) {
         ((TextView) getObject()).setText(text);
     }

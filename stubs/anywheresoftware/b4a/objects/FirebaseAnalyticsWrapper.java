@@ -1,10 +1,12 @@
 // Plain stand-in for the Firebase analytics library: it only answers the app's Play-services
-// check, and this machine has no Play services, so the answer is always false (no ads, no
-// analytics).
+// check. This machine has no Play services, so the answer is false (no ads, no analytics) unless
+// a test says that they are there.
 package anywheresoftware.b4a.objects;
 
 public class FirebaseAnalyticsWrapper {
+    public static boolean playServices;
+
     public boolean getIsGooglePlayServicesAvailable() {
-        return false;
+        return playServices;
     }
 }

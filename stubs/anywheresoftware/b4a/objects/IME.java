@@ -34,8 +34,9 @@ public class IME {
     public void AddHandleActionEvent(EditText editText, final BA ba) {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // A hardware Enter: the sub sees the down event; the up event comes only after a consumed down.
                 if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
-                    return false;
+                    return true;
                 return Boolean.TRUE.equals(ba.raiseEvent(v, eventName + "_handleaction"));
             }
         });

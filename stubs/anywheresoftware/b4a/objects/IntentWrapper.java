@@ -16,6 +16,13 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
         setObject(uri == null || uri.length() == 0 ? new Intent(action) : new Intent(action, Uri.parse(uri)));
     }
 
+    /** "package/.Class" or "package/full.Class.Name", as B4A writes a component. */
+    public void SetComponent(String component) {
+        int slash = component.indexOf('/');
+        String pkg = component.substring(0, slash), cls = component.substring(slash + 1);
+        getObject().setClassName(pkg, cls.startsWith(".") ? pkg + cls : cls);
+    }
+
     public String getAction() {
         String a = getObject().getAction();
         return a == null ? "" : a;

@@ -34,14 +34,14 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
         if (ba.subExists(eventName + "_itemclick")) {
             view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                    ba.raiseEvent(view, eventName + "_itemclick", position, rows().items.get(position).value);
+                    ba.raiseEvent(view, eventName + "_itemclick", position, parent.getItemAtPosition(position));
                 }
             });
         }
         if (ba.subExists(eventName + "_itemlongclick")) {
             view.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
-                    ba.raiseEvent(view, eventName + "_itemlongclick", position, rows().items.get(position).value);
+                    ba.raiseEvent(view, eventName + "_itemlongclick", position, parent.getItemAtPosition(position));
                     return true;
                 }
             });

@@ -49,13 +49,23 @@ public class NotificationWrapper extends AbsObjectWrapper<Notification> {
 
     /** activity: the class of the activity module that a tap on the notification starts. */
     public void SetInfoNew(BA ba, CharSequence title, CharSequence body, Object activity) {
+        SetInfo2New(ba, title, body, null, activity);
+    }
+
+    /** As SetInfoNew; the tag reaches the module as the "Notification_Tag" extra. A service module is started. */
+    public void SetInfo2New(BA ba, CharSequence title, CharSequence body, String tag, Object activity) {
         this.title = title;
         this.body = body;
         Class<?> cls = (Class<?>) activity;
         Context context = BA.applicationContext;
         Intent intent = new Intent(context, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        contentIntent = PendingIntent.getActivity(context, cls.getName().hashCode(), intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (tag != null)
+            intent.putExtra("Notification_Tag", tag);
+        int request = (cls.getName() + tag).hashCode();
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+        contentIntent = android.app.Service.class.isAssignableFrom(cls)
+                ? PendingIntent.getService(context, request, intent, flags)
+                : PendingIntent.getActivity(context, request, intent, flags);
     }
 
     public void Notify(int id) {

@@ -29,7 +29,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         if (ba.subExists(eventName + "_itemclick")) {
             view.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-                    Items items = items();
+                    Items items = (Items) parent.getAdapter();
                     if (position == items.selected)
                         return;
                     items.selected = position;

@@ -72,51 +72,51 @@ public LabelWrapper _lblstatus = null;
 	public ACToolbarLightWrapper _toolbar = null;
 public XmlLayoutBuilder layoutBuilder = null;
 public RuntimePermissions runtimePermissions = null;
-public dateutils dateUtilsModule = null;
-public main mainModule = null;
-public looper looperModule = null;
-public checker checkerModule = null;
-public galaxy galaxyModule = null;
-public starter starterModule = null;
-public ask askModule = null;
+public dateutils _dateutils = null;
+public main _main = null;
+public looper _looper = null;
+public checker _checker = null;
+public galaxy _galaxy = null;
+public starter _starter = null;
+public ask _ask = null;
 public sms_view_act _sms_view_act = null;
 public view_sms2 _view_sms2 = null;
 public msg_queue_process _msg_queue_process = null;
 public asso_contact_to_group _asso_contact_to_group = null;
 public msg_queue_frm _msg_queue_frm = null;
 public birthday_frm _birthday_frm = null;
-public notificationservice notificationServiceModule = null;
+public notificationservice _notificationservice = null;
 public about_frm _about_frm = null;
 public add_group _add_group = null;
 public add_msg _add_msg = null;
 public add_reminder _add_reminder = null;
 public birthday_reminder _birthday_reminder = null;
 public birthdays_scanner _birthdays_scanner = null;
-public browse browseModule = null;
+public browse _browse = null;
 public compose_sms _compose_sms = null;
-public dashboard dashboardModule = null;
-public firebasemessaging firebaseMessagingModule = null;
-public guide guideModule = null;
+public dashboard _dashboard = null;
+public firebasemessaging _firebasemessaging = null;
+public guide _guide = null;
 public login_layout _login_layout = null;
 public notifications_list_window _notifications_list_window = null;
 public options_frm _options_frm = null;
 public other_apps _other_apps = null;
-public purchase purchaseModule = null;
+public purchase _purchase = null;
 public register_act _register_act = null;
 public secret_box_act _secret_box_act = null;
 public secret_box_view_sms _secret_box_view_sms = null;
 public send_group_msg_now _send_group_msg_now = null;
 public send_msg_individual _send_msg_individual = null;
-public shortcutactivity shortcutActivityModule = null;
-public showalarm showAlarmModule = null;
-public sizetofit sizeToFitModule = null;
+public shortcutactivity _shortcutactivity = null;
+public showalarm _showalarm = null;
+public sizetofit _sizetofit = null;
 public sms_sharing _sms_sharing = null;
-public statemanager stateManagerModule = null;
-public suggestions suggestionsModule = null;
+public statemanager _statemanager = null;
+public suggestions _suggestions = null;
 public view_msgs _view_msgs = null;
-public welcome welcomeModule = null;
-public httputils2service httpUtils2ServiceModule = null;
-public xuiviewsutils xuiViewsUtilsModule = null;
+public welcome _welcome = null;
+public httputils2service _httputils2service = null;
+public xuiviewsutils _xuiviewsutils = null;
 	 public static Class<?> getObject() {
 		return add_birthday.class;
 	}
@@ -484,26 +484,26 @@ return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("add_birthday",mostCurrent.activityBA);
-if (mostCurrent.starterModule.keyValueStore.IsInitialized()) {
-if (BA.ObjectToBoolean(mostCurrent.starterModule.keyValueStore.getDefault("dark_theme",true))) { 
+if (mostCurrent._starter._keyvaluestore.IsInitialized()) {
+if (BA.ObjectToBoolean(mostCurrent._starter._keyvaluestore._getdefault("dark_theme",true))) { 
 mostCurrent._toolbar.setNavigationIconDrawable(mostCurrent.layoutBuilder.GetDrawable("ic_action_arrow_back_d"));
-mostCurrent._toolbar.setColor(mostCurrent.galaxyModule._toolbar_default_bg_color);
-mostCurrent._activity.setColor(mostCurrent.galaxyModule._def_bgcolor);
+mostCurrent._toolbar.setColor(mostCurrent._galaxy._toolbar_default_bg_color);
+mostCurrent._activity.setColor(mostCurrent._galaxy._def_bgcolor);
 mostCurrent._toolbar.setPopupTheme(1);
  }else {
 mostCurrent._toolbar.setNavigationIconDrawable(mostCurrent.layoutBuilder.GetDrawable("ic_action_arrow_back_l"));
-mostCurrent._toolbar.setColor(mostCurrent.galaxyModule._toolbar_default_bg_color_light);
-mostCurrent._activity.setColor(mostCurrent.galaxyModule._def_bgcolor_light);
+mostCurrent._toolbar.setColor(mostCurrent._galaxy._toolbar_default_bg_color_light);
+mostCurrent._activity.setColor(mostCurrent._galaxy._def_bgcolor_light);
 mostCurrent._toolbar.setPopupTheme(2);
  };
  }else {
 mostCurrent._toolbar.setNavigationIconDrawable(mostCurrent.layoutBuilder.GetDrawable("ic_action_arrow_back_l"));
-mostCurrent._toolbar.setColor(mostCurrent.galaxyModule._toolbar_default_bg_color_light);
-mostCurrent._activity.setColor(mostCurrent.galaxyModule._def_bgcolor_light);
+mostCurrent._toolbar.setColor(mostCurrent._galaxy._toolbar_default_bg_color_light);
+mostCurrent._activity.setColor(mostCurrent._galaxy._def_bgcolor_light);
 mostCurrent._toolbar.setPopupTheme(2);
  };
 mostCurrent._toolbar.InitMenuListener();
-mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(mostCurrent.galaxyModule.localizer.localize("Add Birthday")));
+mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Add Birthday")));
 // bottomOffset reserves the strip below mid_panel for the ad. Screens under 6 inches get 32dip in
 // landscape (width above height) or 50dip in portrait, and larger screens get 90dip.
 if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<6) { 
@@ -521,30 +521,30 @@ mostCurrent._mid_panel.setHeight((int) (anywheresoftware.b4a.keywords.Common.Per
 mostCurrent._mid_panel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 // The ad view exists only under this same condition, since _globals creates adView only then.
 // Pause and resume repeat the check before touching it.
-if (mostCurrent.starterModule.firebaseAnalytics.getIsGooglePlayServicesAvailable() && mostCurrent.galaxyModule.pendingCount==0) { 
+if (mostCurrent._starter._firebaseanalytics.getIsGooglePlayServicesAvailable() && mostCurrent._galaxy._pendingcount==0) { 
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent.adView.IsInitialized())) { 
-mostCurrent.adView.Initialize2(mostCurrent.activityBA,"adview1",mostCurrent.galaxyModule._admob_banner_id,AdViewWrapper.SIZE_SMART_BANNER);
+mostCurrent.adView.Initialize2(mostCurrent.activityBA,"adview1",mostCurrent._galaxy._admob_banner_id,AdViewWrapper.SIZE_SMART_BANNER);
  };
 // The ad is placed at the top of the reserved strip and is exactly bottomOffset tall, across the
 // full width.
 mostCurrent._activity.AddView((android.view.View)(mostCurrent.adView.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-bottomOffset),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),bottomOffset);
-mostCurrent.galaxyModule.loadAd(mostCurrent.activityBA,mostCurrent.adView);
+mostCurrent._galaxy._loadad(mostCurrent.activityBA,mostCurrent.adView);
  };
-mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent.galaxyModule.localizer.localize(mostCurrent._label1.getText())));
-mostCurrent._label2.setText(BA.ObjectToCharSequence(mostCurrent.galaxyModule.localizer.localize(mostCurrent._label2.getText())));
-mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent.galaxyModule.localizer.localize(mostCurrent._label3.getText())));
-mostCurrent._label4.setText(BA.ObjectToCharSequence(mostCurrent.galaxyModule.localizer.localize(mostCurrent._label4.getText())));
-mostCurrent._btn_date.setText(BA.ObjectToCharSequence(mostCurrent.galaxyModule.localizer.localize(mostCurrent._btn_date.getText())));
+mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate(mostCurrent._label1.getText())));
+mostCurrent._label2.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate(mostCurrent._label2.getText())));
+mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate(mostCurrent._label3.getText())));
+mostCurrent._label4.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate(mostCurrent._label4.getText())));
+mostCurrent._btn_date.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate(mostCurrent._btn_date.getText())));
 mostCurrent.contactUtils._initialize(processBA);
-mostCurrent._edit_name.setBackground(mostCurrent.galaxyModule.getEditTextBorderDrawable(mostCurrent.activityBA).getObject());
-mostCurrent._edit_name.setHintColor(mostCurrent.galaxyModule._def_edittext_hintcolor);
-mostCurrent._edit_name.setTextColor(mostCurrent.galaxyModule._def_edittext_textcolor);
-mostCurrent._edit_phone.setBackground(mostCurrent.galaxyModule.getEditTextBorderDrawable(mostCurrent.activityBA).getObject());
-mostCurrent._edit_phone.setHintColor(mostCurrent.galaxyModule._def_edittext_hintcolor);
-mostCurrent._edit_phone.setTextColor(mostCurrent.galaxyModule._def_edittext_textcolor);
-mostCurrent._editcustombirthdaymsg.setBackground(mostCurrent.galaxyModule.getEditTextBorderDrawable(mostCurrent.activityBA).getObject());
-mostCurrent._editcustombirthdaymsg.setHintColor(mostCurrent.galaxyModule._def_edittext_hintcolor);
-mostCurrent._editcustombirthdaymsg.setTextColor(mostCurrent.galaxyModule._def_edittext_textcolor);
+mostCurrent._edit_name.setBackground(mostCurrent._galaxy._getedittextborderdrawable(mostCurrent.activityBA).getObject());
+mostCurrent._edit_name.setHintColor(mostCurrent._galaxy._def_edittext_hintcolor);
+mostCurrent._edit_name.setTextColor(mostCurrent._galaxy._def_edittext_textcolor);
+mostCurrent._edit_phone.setBackground(mostCurrent._galaxy._getedittextborderdrawable(mostCurrent.activityBA).getObject());
+mostCurrent._edit_phone.setHintColor(mostCurrent._galaxy._def_edittext_hintcolor);
+mostCurrent._edit_phone.setTextColor(mostCurrent._galaxy._def_edittext_textcolor);
+mostCurrent._editcustombirthdaymsg.setBackground(mostCurrent._galaxy._getedittextborderdrawable(mostCurrent.activityBA).getObject());
+mostCurrent._editcustombirthdaymsg.setHintColor(mostCurrent._galaxy._def_edittext_hintcolor);
+mostCurrent._editcustombirthdaymsg.setTextColor(mostCurrent._galaxy._def_edittext_textcolor);
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent.contactUtils.IsInitialized())) { 
 mostCurrent.contactUtils._initialize(processBA);};
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._contact_list.IsInitialized())) { 
@@ -557,8 +557,8 @@ mostCurrent._contacts_list3.Initialize(mostCurrent.activityBA,"contacts_list3");
 // 120dip tall and hidden.
 mostCurrent._mid_panel.AddView((android.view.View)(mostCurrent._contacts_list2.getObject()),mostCurrent._edit_name.getLeft(),mostCurrent._edit_name.getTop()+mostCurrent._edit_name.getHeight(),mostCurrent._edit_name.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120)));
 mostCurrent._mid_panel.AddView((android.view.View)(mostCurrent._contacts_list3.getObject()),mostCurrent._edit_phone.getLeft(),mostCurrent._edit_phone.getTop()+mostCurrent._edit_phone.getHeight(),mostCurrent._edit_phone.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120)));
-mostCurrent._contacts_list2.setColor(mostCurrent.galaxyModule._def_bgcolor);
-mostCurrent._contacts_list3.setColor(mostCurrent.galaxyModule._def_bgcolor);
+mostCurrent._contacts_list2.setColor(mostCurrent._galaxy._def_bgcolor);
+mostCurrent._contacts_list3.setColor(mostCurrent._galaxy._def_bgcolor);
 mostCurrent._contacts_list2.BringToFront();
 mostCurrent._contacts_list3.BringToFront();
 mostCurrent._contacts_list2.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -571,11 +571,11 @@ public static String  _activity_createmenu(de.amberhome.objects.appcompat.ACMenu
 de.amberhome.objects.appcompat.ACMenuItemWrapper _menuitem = null;
 _menu.Clear();
 _menuitem = new de.amberhome.objects.appcompat.ACMenuItemWrapper();
-_menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent.galaxyModule.localizer.localize("Save")),(android.graphics.drawable.Drawable)(mostCurrent.layoutBuilder.GetDrawable("ic_action_done"))).setShowAsAction(_menuitem.SHOW_AS_ACTION_ALWAYS);
+_menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Save")),(android.graphics.drawable.Drawable)(mostCurrent.layoutBuilder.GetDrawable("ic_action_done"))).setShowAsAction(_menuitem.SHOW_AS_ACTION_ALWAYS);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-if (mostCurrent.starterModule.firebaseAnalytics.getIsGooglePlayServicesAvailable() && mostCurrent.galaxyModule.pendingCount==0) { 
+if (mostCurrent._starter._firebaseanalytics.getIsGooglePlayServicesAvailable() && mostCurrent._galaxy._pendingcount==0) { 
 if (mostCurrent.adView.IsInitialized()) { 
 mostCurrent.adView.Pause();
  };
@@ -585,14 +585,14 @@ _edit_mode = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _activity_resume() throws Exception{
-if (mostCurrent.starterModule.firebaseAnalytics.getIsGooglePlayServicesAvailable() && mostCurrent.galaxyModule.pendingCount==0) { 
+if (mostCurrent._starter._firebaseanalytics.getIsGooglePlayServicesAvailable() && mostCurrent._galaxy._pendingcount==0) { 
 if (mostCurrent.adView.IsInitialized()) { 
 mostCurrent.adView.Resume();
  };
  };
 // _sel_id is -1 when unlinked and a contact id once a suggestion is picked or a row is loaded.
 if (_sel_id>=0) { 
-mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(mostCurrent.galaxyModule.localizer.localize("Linked with Android Contact")));
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Linked with Android Contact")));
  }else {
 mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(""));
  };
@@ -617,7 +617,7 @@ _datestr = anywheresoftware.b4a.keywords.Common.DateTime.Date((long) (Double.par
  };
 // The new id is the highest existing id plus one, or 0 when the table is empty. For example, ids
 // 0, 1 and 7 give 8.
-mostCurrent.cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent.starterModule.database.ExecQuery("SELECT id FROM birthdays ORDER BY id DESC")));
+mostCurrent.cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._database.ExecQuery("SELECT id FROM birthdays ORDER BY id DESC")));
 if (mostCurrent.cursor.getRowCount()>0) { 
 mostCurrent.cursor.setPosition((int) (0));
 _sid = (int) (mostCurrent.cursor.GetInt("id")+1);
@@ -626,16 +626,16 @@ _sid = 0;
  };
 if (_edit_mode==anywheresoftware.b4a.keywords.Common.False) { 
 // The phone goes into both phones and sel_phone. A new row always starts enabled with msg_sent 0.
-mostCurrent.starterModule.database.ExecNonQuery2("INSERT INTO birthdays (id, contact_id, name, phones, sel_phone, dob, enabled, msg_birth, dob_complete, msg_sent) VALUES(?, ?, ?, ?, ?, ?, 1, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{BA.NumberToString(_sid),BA.NumberToString(_cid),_name,_phone,_phone,_datestr,mostCurrent._editcustombirthdaymsg.getText(),_dob,BA.NumberToString(0)}));
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent.galaxyModule.localizer.localize("Birthday Information added.")),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._starter._database.ExecNonQuery2("INSERT INTO birthdays (id, contact_id, name, phones, sel_phone, dob, enabled, msg_birth, dob_complete, msg_sent) VALUES(?, ?, ?, ?, ?, ?, 1, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{BA.NumberToString(_sid),BA.NumberToString(_cid),_name,_phone,_phone,_datestr,mostCurrent._editcustombirthdaymsg.getText(),_dob,BA.NumberToString(0)}));
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Birthday Information added.")),anywheresoftware.b4a.keywords.Common.True);
  }else {
 // Edits target the row in _srn_id, not the freshly computed id, and reset msg_sent to 0.
-mostCurrent.starterModule.database.ExecNonQuery2("UPDATE birthdays SET name=?, sel_phone=?, dob=?, msg_birth=?, dob_complete=?, msg_sent=? WHERE id=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_name,_phone,_datestr,mostCurrent._editcustombirthdaymsg.getText(),_dob,BA.NumberToString(0),BA.NumberToString(_srn_id)}));
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent.galaxyModule.localizer.localize("Birthday Information updated.")),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._starter._database.ExecNonQuery2("UPDATE birthdays SET name=?, sel_phone=?, dob=?, msg_birth=?, dob_complete=?, msg_sent=? WHERE id=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_name,_phone,_datestr,mostCurrent._editcustombirthdaymsg.getText(),_dob,BA.NumberToString(0),BA.NumberToString(_srn_id)}));
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Birthday Information updated.")),anywheresoftware.b4a.keywords.Common.True);
  };
 // Both calls are delayed, so the scheduler and the birthday list run after this activity's current
 // event finishes, including the Finish that follows the save.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent.starterModule.getObject(),"scheduler",(Object)(anywheresoftware.b4a.keywords.Common.True));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._starter.getObject(),"scheduler",(Object)(anywheresoftware.b4a.keywords.Common.True));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._birthday_frm.getObject(),"display_list");
 return "";
 }
@@ -646,7 +646,7 @@ _dlg = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
 _ix = 0;
 // The placeholder is compared both localized and in English, so an untranslated label still opens
 // at today.
-if (mostCurrent._btn_date.getText().equals(mostCurrent.galaxyModule.localizer.localize("Date")) || mostCurrent._btn_date.getText().equals("Date")) { 
+if (mostCurrent._btn_date.getText().equals(mostCurrent._galaxy._localizer.Translate("Date")) || mostCurrent._btn_date.getText().equals("Date")) { 
 _dlg.setDateTicks(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
  }else {
 // Seven or more characters are read as yyyy-MM-dd, and shorter text as dd-MM, which is the form
@@ -665,7 +665,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("563438862",BA.ObjectToString(anywh
 _dlg.setDateTicks(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
  };
  };
-_ix = _dlg.Show(mostCurrent.galaxyModule.localizer.localize("Select Date of Birth:"),mostCurrent.galaxyModule.localizer.localize("Birthday"),mostCurrent.galaxyModule.localizer.localize("Add"),mostCurrent.galaxyModule.localizer.localize("Cancel"),"",mostCurrent.activityBA,mostCurrent.starterModule.keyValueStore.getImage("small_icon_64").getObject());
+_ix = _dlg.Show(mostCurrent._galaxy._localizer.Translate("Select Date of Birth:"),mostCurrent._galaxy._localizer.Translate("Birthday"),mostCurrent._galaxy._localizer.Translate("Add"),mostCurrent._galaxy._localizer.Translate("Cancel"),"",mostCurrent.activityBA,mostCurrent._starter._keyvaluestore._getbitmap("small_icon_64").getObject());
 if (_ix==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // Stores the picked date as year-MM-dd, with month and day padded to two digits. For example, year
 // 1990, month 3, day 7 gives "1990-03-07".
@@ -690,10 +690,10 @@ _phn = BA.ObjectToString(_value);
 // trim below removes.
 _cid = _cid.substring((int) (0),_cid.indexOf(","));
 _phn = _phn.substring((int) (_phn.indexOf(",")+1));
-mostCurrent._edit_name.setText(BA.ObjectToCharSequence(mostCurrent.contactUtils.getContactName(_cid)));
+mostCurrent._edit_name.setText(BA.ObjectToCharSequence(mostCurrent.contactUtils._getcontactname(_cid)));
 mostCurrent._edit_phone.setText(BA.ObjectToCharSequence(_phn.trim()));
 _list_dates.Initialize();
-_list_dates = mostCurrent.contactUtils.getContactEvents((long)(Double.parseDouble(_cid)));
+_list_dates = mostCurrent.contactUtils._getcontactevents((long)(Double.parseDouble(_cid)));
 // Only the first birthday event of the contact fills the date button.
 if (_list_dates.getSize()>0) { 
 {
@@ -710,7 +710,7 @@ if (true) break;
  };
 // A stored row with the same name switches saving to that row's id and brings back its custom
 // message. Otherwise _srn_id is -1.
-mostCurrent.cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent.starterModule.database.ExecQuery2("SELECT * FROM birthdays WHERE name=?",new String[]{mostCurrent._edit_name.getText().trim()})));
+mostCurrent.cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._database.ExecQuery2("SELECT * FROM birthdays WHERE name=?",new String[]{mostCurrent._edit_name.getText().trim()})));
 if (mostCurrent.cursor.getRowCount()>0) { 
 mostCurrent.cursor.setPosition((int) (0));
 _srn_id = mostCurrent.cursor.GetInt("id");
@@ -740,7 +740,7 @@ _cid = _cid.substring((int) (0),_cid.indexOf(","));
 _phn = _phn.substring((int) (_phn.indexOf(",")+1));
 mostCurrent._edit_phone.setText(BA.ObjectToCharSequence(_phn.trim()));
 _list_dates.Initialize();
-_list_dates = mostCurrent.contactUtils.getContactEvents((long)(Double.parseDouble(_cid)));
+_list_dates = mostCurrent.contactUtils._getcontactevents((long)(Double.parseDouble(_cid)));
 if (_list_dates.getSize()>0) { 
 {
 final int step = 1;
@@ -750,7 +750,7 @@ _dtevent = (contactsutils._cuevent)(_list_dates.Get(_i));
 if (_dtevent.EventType.toLowerCase().equals("birthday")) { 
 // The phone pick fills the date only while the button still shows the placeholder, so a date
 // already chosen is kept.
-if (mostCurrent._btn_date.getText().equals(mostCurrent.galaxyModule.localizer.localize("Date"))) {
+if (mostCurrent._btn_date.getText().equals(mostCurrent._galaxy._localizer.Translate("Date"))) {
 mostCurrent._btn_date.setText(BA.ObjectToCharSequence(_dtevent.DateString));
  };
 if (true) break;
@@ -760,7 +760,7 @@ if (true) break;
  };
 // In edit mode the row id loaded by _edit is kept.
 if (_edit_mode==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent.cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent.starterModule.database.ExecQuery2("SELECT * FROM birthdays WHERE name=?",new String[]{mostCurrent._edit_phone.getText().trim()})));
+mostCurrent.cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._database.ExecQuery2("SELECT * FROM birthdays WHERE name=?",new String[]{mostCurrent._edit_name.getText().trim()})));
 if (mostCurrent.cursor.getRowCount()>0) { 
 mostCurrent.cursor.setPosition((int) (0));
 _srn_id = mostCurrent.cursor.GetInt("id");
@@ -779,7 +779,7 @@ return "";
 public static String  _edit(String _id,String _cid) throws Exception{
 _srn_id = (int) (Double.parseDouble(_id));
 _sel_id = (long)(Double.parseDouble(_cid));
-mostCurrent.cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent.starterModule.database.ExecQuery("SELECT * FROM birthdays WHERE id="+_id)));
+mostCurrent.cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._database.ExecQuery("SELECT * FROM birthdays WHERE id="+_id)));
 if (mostCurrent.cursor.getRowCount()>0) { 
 mostCurrent.cursor.setPosition((int) (0));
 _srn_id = mostCurrent.cursor.GetInt("id");
@@ -911,7 +911,7 @@ parent.mostCurrent._contacts_list2.setEnabled(anywheresoftware.b4a.keywords.Comm
 parent.mostCurrent._contacts_list2.BringToFront();
 _contactphone = new contactsutils._cuphone();
 parent.mostCurrent._contacts_list2.Clear();
-parent.mostCurrent._contact_list = parent.mostCurrent.contactUtils.findContacts(parent.mostCurrent._edit_name.getText(),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
+parent.mostCurrent._contact_list = parent.mostCurrent.contactUtils._findcontactsbyname(parent.mostCurrent._edit_name.getText(),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 if (true) break;
 
 case 13:
@@ -963,7 +963,7 @@ this.state = 25;
 parent.mostCurrent.selectedContact = (contactsutils._cucontact)(parent.mostCurrent._contact_list.Get(_i));
 _list_phone = new anywheresoftware.b4a.objects.collections.List();
 _list_phone.Initialize();
-_list_phone = parent.mostCurrent.contactUtils.getContactPhones(parent.mostCurrent.selectedContact.Id);
+_list_phone = parent.mostCurrent.contactUtils._getphones(parent.mostCurrent.selectedContact.Id);
 if (true) break;
 
 case 25:
@@ -1171,7 +1171,7 @@ parent.mostCurrent._contacts_list3.setEnabled(anywheresoftware.b4a.keywords.Comm
 parent.mostCurrent._contacts_list3.BringToFront();
 _contactphone = new contactsutils._cuphone();
 parent.mostCurrent._contacts_list3.Clear();
-parent.mostCurrent._contact_list = parent.mostCurrent.contactUtils.findContacts(parent.mostCurrent._edit_phone.getText(),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
+parent.mostCurrent._contact_list = parent.mostCurrent.contactUtils._findcontactsbyname(parent.mostCurrent._edit_phone.getText(),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 if (true) break;
 
 case 13:
@@ -1190,7 +1190,7 @@ if (true) break;
 
 case 17:
 this.state = 18;
-parent.mostCurrent._contacts_list3.setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))*(parent.mostCurrent._contact_list.getSize()-1)));
+parent.mostCurrent._contacts_list3.setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))*parent.mostCurrent._contact_list.getSize()));
 if (true) break;
 
 case 18:
@@ -1211,7 +1211,7 @@ this.state = 22;
 parent.mostCurrent.selectedContact = (contactsutils._cucontact)(parent.mostCurrent._contact_list.Get(_i));
 _list_phone = new anywheresoftware.b4a.objects.collections.List();
 _list_phone.Initialize();
-_list_phone = parent.mostCurrent.contactUtils.getContactPhones(parent.mostCurrent.selectedContact.Id);
+_list_phone = parent.mostCurrent.contactUtils._getphones(parent.mostCurrent.selectedContact.Id);
 if (true) break;
 
 case 22:
@@ -1317,7 +1317,7 @@ mostCurrent._label1 = new LabelWrapper();
 mostCurrent._label3 = new LabelWrapper();
 mostCurrent._mid_panel = new PanelWrapper();
 // adView is created only when ads will be shown, so it is null otherwise.
-if (mostCurrent.starterModule.firebaseAnalytics.getIsGooglePlayServicesAvailable() && mostCurrent.galaxyModule.pendingCount==0) { 
+if (mostCurrent._starter._firebaseanalytics.getIsGooglePlayServicesAvailable() && mostCurrent._galaxy._pendingcount==0) { 
 mostCurrent.adView = new AdViewWrapper();
  };
 bottomOffset = 0;
@@ -1379,19 +1379,19 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule.localizer.localize("Name field cannot be empty")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Name field cannot be empty")),anywheresoftware.b4a.keywords.Common.True);
 return;
 
 case 4:
 this.state = 7;
 // A date button still showing the localized placeholder means no date was picked.
-if (parent.mostCurrent._btn_date.getText().equals(parent.mostCurrent.galaxyModule.localizer.localize("Date"))) { 
+if (parent.mostCurrent._btn_date.getText().equals(parent.mostCurrent._galaxy._localizer.Translate("Date"))) { 
 this.state = 6;
 }if (true) break;
 
 case 6:
 this.state = 7;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule.localizer.localize("Select date first")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Select date first")),anywheresoftware.b4a.keywords.Common.True);
 return;
 
 case 7:
@@ -1464,7 +1464,7 @@ if (true) break;
 
 case 24:
 this.state = -1;
-parent._add_to_list(parent.mostCurrent._edit_name.getText(),parent.mostCurrent._edit_phone.getText(),parent.mostCurrent._btn_date.getText(),parent.mostCurrent.currentContact.Id);
+parent._add_to_list(parent.mostCurrent._edit_name.getText(),parent.mostCurrent._edit_phone.getText(),parent.mostCurrent._btn_date.getText(),(parent._sel_id>=0 ? parent._sel_id : parent.mostCurrent.currentContact.Id));
 parent.mostCurrent._activity.Finish();
 if (true) break;
 
@@ -1484,11 +1484,11 @@ anywheresoftware.b4a.objects.collections.List _list_phone = null;
 // _sel_id -1 means no contact is linked. A new contact is created with the birthday, and
 // currentContact is replaced so the later database row uses its Id.
 if (_sel_id==-1) { 
-mostCurrent.currentContact = mostCurrent.contactUtils.createContact(mostCurrent._edit_name.getText(),mostCurrent._edit_phone.getText());
-mostCurrent.contactUtils.addEvent(mostCurrent.currentContact.Id,mostCurrent._btn_date.getText(),"birthday");
+mostCurrent.currentContact = mostCurrent.contactUtils._createcontact(mostCurrent._edit_name.getText(),mostCurrent._edit_phone.getText());
+mostCurrent.contactUtils._addevent(mostCurrent.currentContact.Id,mostCurrent._btn_date.getText(),"birthday");
  }else {
 _list_dates = new anywheresoftware.b4a.objects.collections.List();
-_list_dates = mostCurrent.contactUtils.getContactEvents(_sel_id);
+_list_dates = mostCurrent.contactUtils._getcontactevents(_sel_id);
 {
 final int step = 1;
 final int limit = (int) (_list_dates.getSize()-1);
@@ -1497,22 +1497,22 @@ final int limit = (int) (_list_dates.getSize()-1);
 for (int _i = (int) (0) ; (step > 0 && _i <= limit) || (step < 0 && _i >= limit); _i = ((int)(0 + _i + step))) {
 _dtevent = (contactsutils._cuevent)(_list_dates.Get(_i));
 if (_dtevent.DateString.equals(mostCurrent._btn_date.getText())==anywheresoftware.b4a.keywords.Common.False && _dtevent.EventType.toLowerCase().equals("birthday")) { 
-mostCurrent.contactUtils.addEvent(_sel_id,mostCurrent._btn_date.getText(),"birthday");
+mostCurrent.contactUtils._addevent(_sel_id,mostCurrent._btn_date.getText(),"birthday");
  };
  }
 };
 // Phones of two characters or fewer are not matched or added.
 if (mostCurrent._edit_phone.getText().length()>2) { 
 _list_phone = new anywheresoftware.b4a.objects.collections.List();
-_list_phone = mostCurrent.contactUtils.findContactsByPhone(mostCurrent._edit_phone.getText().trim(),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True);
+_list_phone = mostCurrent.contactUtils._findcontactsbyphone(mostCurrent._edit_phone.getText().trim(),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True);
 if (_list_phone.getSize()>0) { 
 // The phone is added to the linked contact unless the first contact found by that phone is the
 // linked one itself.
 if (anywheresoftware.b4a.keywords.Common.Not((((contactsutils._cucontact)(_list_phone.Get((int) (0)))).Id==_sel_id))) { 
-mostCurrent.contactUtils.addPhone(_sel_id,mostCurrent._edit_phone.getText().trim(),"Mobile");
+mostCurrent.contactUtils._addphone(_sel_id,mostCurrent._edit_phone.getText().trim(),"Mobile");
  };
  }else {
-mostCurrent.contactUtils.addPhone(_sel_id,mostCurrent._edit_phone.getText().trim(),"Mobile");
+mostCurrent.contactUtils._addphone(_sel_id,mostCurrent._edit_phone.getText().trim(),"Mobile");
  };
  };
  };
@@ -1521,9 +1521,9 @@ return "";
 public static String  _show_help_click() throws Exception{
 // The tip step is set before the guide starts. show_tip is delayed so it runs once the guide
 // activity is up.
-mostCurrent.guideModule._tipstep = (int) (7);
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent.guideModule.getObject()));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent.guideModule.getObject()),"show_tip");
+mostCurrent._guide._tipstep = (int) (7);
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._guide.getObject()));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._guide.getObject()),"show_tip");
 return "";
 }
 public static String  _toolbar_menuitemclick(de.amberhome.objects.appcompat.ACMenuItemWrapper _item) throws Exception{

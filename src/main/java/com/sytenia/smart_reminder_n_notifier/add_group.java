@@ -460,7 +460,7 @@ public class add_group extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _activity_pause(boolean userClosed) throws Exception {
-        if (starter._firebaseanalytics1.getIsGooglePlayServicesAvailable()) {
+        if (starter._firebaseanalytics.getIsGooglePlayServicesAvailable()) {
             // _adview is created in _globals only under this same condition and is otherwise null.
             // The checks must stay in this order.
             if (galaxy._pendingcount == 0 && mostCurrent._adview.IsInitialized()) {
@@ -471,7 +471,7 @@ public class add_group extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _activity_resume() throws Exception {
-        if (starter._firebaseanalytics1.getIsGooglePlayServicesAvailable()) {
+        if (starter._firebaseanalytics.getIsGooglePlayServicesAvailable()) {
             if (galaxy._pendingcount == 0 && mostCurrent._adview.IsInitialized()) {
                 mostCurrent._adview.Resume();
             }
@@ -502,7 +502,7 @@ public class add_group extends AppCompatActivity implements B4AActivity {
      * formats and parses times.
      */
     public static String _btn_time_end_click() throws Exception {
-        if (starter._key_value_store.getValue("Is24Hours", true).equals(true)) {
+        if (starter._keyvaluestore._getdefault("Is24Hours", true).equals(true)) {
             mostCurrent._timedialog.setIs24Hours(true);
             DateTime.setTimeFormat("HH:mm");
         } else {
@@ -524,17 +524,17 @@ public class add_group extends AppCompatActivity implements B4AActivity {
                 && Common.PerYToCurrent(100.0F, mostCurrent.activityBA) < Common.PerXToCurrent(100.0F, mostCurrent.activityBA)) {
             mostCurrent._timedialog.Show("", "", galaxy._localizer.Translate("Set"), "",
                     galaxy._localizer.Translate("Cancel"), mostCurrent.activityBA,
-                    starter._key_value_store.getBitmap("small_icon_64").getObject());
+                    starter._keyvaluestore._getbitmap("small_icon_64").getObject());
         } else {
             mostCurrent._timedialog.Show(galaxy._localizer.Translate("Select Time to send message"),
                     galaxy._localizer.Translate("End Time"), galaxy._localizer.Translate("Set"), "",
                     galaxy._localizer.Translate("Cancel"), mostCurrent.activityBA,
-                    starter._key_value_store.getBitmap("small_icon_64").getObject());
+                    starter._keyvaluestore._getbitmap("small_icon_64").getObject());
         }
         // Show blocks until the dialog closes, so the response can be read directly afterwards.
         // Cancel leaves the button text unchanged.
         if (mostCurrent._timedialog.getResponse() == DialogResponse.POSITIVE) {
-            if (starter._key_value_store.getValue("Is24Hours", true).equals(true)) {
+            if (starter._keyvaluestore._getdefault("Is24Hours", true).equals(true)) {
                 // In 24-hour mode, hours and minutes are padded to two digits. For example, 9 and
                 // 5 give "09:05".
                 mostCurrent._btn_time_end.setText(BA.ObjectToCharSequence(
@@ -551,7 +551,7 @@ public class add_group extends AppCompatActivity implements B4AActivity {
      * This mirrors _btn_time_end_click for the start button.
      */
     public static String _btn_time_start_click() throws Exception {
-        if (starter._key_value_store.getValue("Is24Hours", true).equals(true)) {
+        if (starter._keyvaluestore._getdefault("Is24Hours", true).equals(true)) {
             mostCurrent._timedialog.setIs24Hours(true);
             DateTime.setTimeFormat("HH:mm");
         } else {
@@ -571,15 +571,15 @@ public class add_group extends AppCompatActivity implements B4AActivity {
                 && Common.PerYToCurrent(100.0F, mostCurrent.activityBA) < Common.PerXToCurrent(100.0F, mostCurrent.activityBA)) {
             mostCurrent._timedialog.Show("", "", galaxy._localizer.Translate("Set"), "",
                     galaxy._localizer.Translate("Cancel"), mostCurrent.activityBA,
-                    starter._key_value_store.getBitmap("small_icon_64").getObject());
+                    starter._keyvaluestore._getbitmap("small_icon_64").getObject());
         } else {
             mostCurrent._timedialog.Show(galaxy._localizer.Translate("Select Time to send message"),
                     galaxy._localizer.Translate("Start Time"), galaxy._localizer.Translate("Set"), "",
                     galaxy._localizer.Translate("Cancel"), mostCurrent.activityBA,
-                    starter._key_value_store.getBitmap("small_icon_64").getObject());
+                    starter._keyvaluestore._getbitmap("small_icon_64").getObject());
         }
         if (mostCurrent._timedialog.getResponse() == DialogResponse.POSITIVE) {
-            if (starter._key_value_store.getValue("Is24Hours", true).equals(true)) {
+            if (starter._keyvaluestore._getdefault("Is24Hours", true).equals(true)) {
                 mostCurrent._btn_time_start.setText(BA.ObjectToCharSequence(
                         Common.SmartStringFormatter("2.0", mostCurrent._timedialog.getHour()) + ":"
                                 + Common.SmartStringFormatter("2.0", mostCurrent._timedialog.getMinute())));
@@ -651,7 +651,7 @@ public class add_group extends AppCompatActivity implements B4AActivity {
         _edit_id = 0;
         // The banner wrapper exists only when Play Services is available and the pending count is
         // 0. Every later use of _adview is guarded by the same test.
-        if (starter._firebaseanalytics1.getIsGooglePlayServicesAvailable()) {
+        if (starter._firebaseanalytics.getIsGooglePlayServicesAvailable()) {
             if (galaxy._pendingcount == 0) {
                 mostCurrent._adview = new AdViewWrapper();
             }
@@ -732,7 +732,7 @@ public class add_group extends AppCompatActivity implements B4AActivity {
                 }
                 int sendAfterTime = mostCurrent._chk_send_msg_after_time.getChecked() ? 1 : 0;
                 // times are stored in 24 hour format
-                if (starter._key_value_store.getValue("Is24Hours", true).equals(false)) {
+                if (starter._keyvaluestore._getdefault("Is24Hours", true).equals(false)) {
                     DateTime.setTimeFormat("hh:mm a");
                     // This rewrites the button texts from 12-hour to 24-hour form, for example
                     // "02:30 PM" becomes "14:30", and leaves the global time format at "HH:mm".
@@ -744,11 +744,11 @@ public class add_group extends AppCompatActivity implements B4AActivity {
                     DateTime.setTimeFormat("HH:mm");
                     mostCurrent._btn_time_start.setText(BA.ObjectToCharSequence(DateTime.Time(startTicks)));
                 }
-                // Mode 0 inserts a new row with sent_today 0 and an empty last_msg_sent_date. Mode
+                // Mode 0 inserts a new row with msgs_sent_today 0 and an empty last_msg_sent_date. Mode
                 // 1 updates only times, limit, reg and days, so the group and the send-after-time
                 // flag keep their stored values.
                 if (_selectionmode == 0) {
-                    starter._database.ExecNonQuery2("INSERT INTO groups (id, gid, gname, time_start, time_end, limit_per_day, reg, days, send_msg_after_time, sent_today, last_msg_sent_date) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, 0, '')",
+                    starter._database.ExecNonQuery2("INSERT INTO groups (id, gid, gname, time_start, time_end, limit_per_day, reg, days, send_msg_after_time, msgs_sent_today, last_msg_sent_date) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, 0, '')",
                             Common.ArrayToList(new Object[]{newId, gid,
                                     mostCurrent._groups_list.getSelectedItem(),
                                     mostCurrent._btn_time_start.getText(),
@@ -1011,8 +1011,8 @@ public class add_group extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 1:
                         state = 6;
-                        if (starter._key_value_store.IsInitialized()) {
-                            if (BA.ObjectToBoolean(starter._key_value_store.getValue("dark_theme", true))) {
+                        if (starter._keyvaluestore.IsInitialized()) {
+                            if (BA.ObjectToBoolean(starter._keyvaluestore._getdefault("dark_theme", true))) {
                                 state = 3;
                                 continue;
                             }
@@ -1041,7 +1041,7 @@ public class add_group extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 7:
                         state = 14;
-                        if (starter._firebaseanalytics1.getIsGooglePlayServicesAvailable()) {
+                        if (starter._firebaseanalytics.getIsGooglePlayServicesAvailable()) {
                             if (galaxy._pendingcount == 0) {
                                 state = 9;
                             }
@@ -1109,7 +1109,7 @@ public class add_group extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 28:
                         state = 31;
-                        if (starter._firebaseanalytics1.getIsGooglePlayServicesAvailable()) {
+                        if (starter._firebaseanalytics.getIsGooglePlayServicesAvailable()) {
                             if (galaxy._pendingcount == 0) {
                                 state = 30;
                             }
@@ -1149,7 +1149,7 @@ public class add_group extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 32:
                         state = 37;
-                        if (starter._firebaseanalytics1.getIsGooglePlayServicesAvailable()) {
+                        if (starter._firebaseanalytics.getIsGooglePlayServicesAvailable()) {
                             if (galaxy._pendingcount == 0) {
                                 state = 34;
                                 continue;
@@ -1193,8 +1193,8 @@ public class add_group extends AppCompatActivity implements B4AActivity {
                         state = 43;
                         // The spinners stay disabled only when both stored flags read 0. A nonzero
                         // value in either one enables them.
-                        if (0.0 == BA.ObjectToNumber(starter._key_value_store.getValue("Logged_registered", 0))) {
-                            if (0.0 == BA.ObjectToNumber(starter._key_value_store.getValue("Logged_registered2", 0))) {
+                        if (0.0 == BA.ObjectToNumber(starter._keyvaluestore._getdefault("Logged_registered", 0))) {
+                            if (0.0 == BA.ObjectToNumber(starter._keyvaluestore._getdefault("Logged_registered2", 0))) {
                                 state = 40;
                                 continue;
                             }
@@ -1231,7 +1231,7 @@ public class add_group extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 47:
                         state = 48;
-                        add_group.mostCurrent._timedialog.setIs24Hours(BA.ObjectToBoolean(starter._key_value_store.getValue("Is24Hours",
+                        add_group.mostCurrent._timedialog.setIs24Hours(BA.ObjectToBoolean(starter._keyvaluestore._getdefault("Is24Hours",
                                 true)));
                         // This must happen before case 57, which calls test2 on this object by
                         // name.

@@ -521,7 +521,7 @@ if (true) break;
 case 1:
 this.state = 6;
 // A missing dark_theme key counts as dark. An uninitialized store takes the light branch.
-if (parent.mostCurrent._starter._kvs.IsInitialized() && BA.ObjectToBoolean(parent.mostCurrent._starter._kvs._getdefault("dark_theme",(Object)(true)))){
+if (parent.mostCurrent._starter._keyvaluestore.IsInitialized() && BA.ObjectToBoolean(parent.mostCurrent._starter._keyvaluestore._getdefault("dark_theme",(Object)(true)))){
 this.state = 3;
 }else {
 this.state = 5;
@@ -546,11 +546,11 @@ parent.mostCurrent._toolbar.setPopupTheme(2);
 case 6:
 this.state = 7;
 parent.mostCurrent._toolbar.InitMenuListener();
-parent.mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizator._localize("Add Contacts to Group")));
+parent.mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Add Contacts to Group")));
 // This runs after both theme branches, so the activity background ends as _def_bgcolor whichever
 // theme was chosen.
 parent.mostCurrent._activity.setColor(parent.mostCurrent._galaxy._def_bgcolor);
-parent.mostCurrent._lblgroup.setText(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizator._localize("Select group")));
+parent.mostCurrent._lblgroup.setText(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Select group")));
 parent.mostCurrent._clv._getbase().SetColorAndBorder(parent.mostCurrent._galaxy._def_bgcolor,(int) (0),(int) (0),(int) (0));
 parent.mostCurrent._clv._sv.SetColorAndBorder(parent.mostCurrent._galaxy._def_bgcolor,(int) (0),(int) (0),(int) (0));
 parent.mostCurrent._clv._asview().setTop(parent.mostCurrent._lblgroup.getHeight()+Common.DipToCurrent((int) (54)));
@@ -562,14 +562,14 @@ _items.Initialize();
 
 case 7:
 this.state = 16;
-if (!parent.mostCurrent._starter._rp.Check(RuntimePermissions.PERMISSION_READ_CONTACTS)){
+if (!parent.mostCurrent._starter._runtimepermissions.Check(RuntimePermissions.PERMISSION_READ_CONTACTS)){
 this.state = 9;
 }if (true) break;
 
 case 9:
 this.state = 10;
-parent.mostCurrent._starter._rp.CheckAndRequest(processBA,RuntimePermissions.PERMISSION_READ_CONTACTS);
-parent.mostCurrent._starter._rp.CheckAndRequest(processBA,RuntimePermissions.PERMISSION_WRITE_CONTACTS);
+parent.mostCurrent._starter._runtimepermissions.CheckAndRequest(processBA,RuntimePermissions.PERMISSION_READ_CONTACTS);
+parent.mostCurrent._starter._runtimepermissions.CheckAndRequest(processBA,RuntimePermissions.PERMISSION_WRITE_CONTACTS);
 // Both permissions are requested, but only the first activity_permissionresult is awaited. Its
 // result[0] is the permission name and result[1] says whether it was granted.
 Common.WaitFor("activity_permissionresult", processBA, this, null);
@@ -593,12 +593,12 @@ this.state = 14;
 
 case 12:
 this.state = 15;
-Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizator._localize("Permission granted")),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Permission granted")),true);
  if (true) break;
 
 case 14:
 this.state = 15;
-Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizator._localize("Permission required")),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Permission required")),true);
 parent.mostCurrent._activity.Finish();
  if (true) break;
 
@@ -610,7 +610,7 @@ case 16:
 this.state = 84;
 // READ_CONTACTS is checked again whatever the dialog outcome. Without it, setup stops with a toast
 // and the activity finishes.
-if (parent.mostCurrent._starter._rp.Check(RuntimePermissions.PERMISSION_READ_CONTACTS)){
+if (parent.mostCurrent._starter._runtimepermissions.Check(RuntimePermissions.PERMISSION_READ_CONTACTS)){
 this.state = 18;
 }else {
 this.state = 83;
@@ -684,7 +684,7 @@ _hintlabel.Initialize(mostCurrent.activityBA,"");
 parent.mostCurrent._mid_panel.AddView((View)(_hintlabel.getObject()),parent.mostCurrent._spngroup.getLeft(),parent.mostCurrent._spngroup.getTop(),parent.mostCurrent._spngroup.getWidth(),parent.mostCurrent._spngroup.getHeight());
 _hintlabel.setTextColor(Colors.Gray);
 _hintlabel.setColor(Colors.Transparent);
-_hintlabel.setText(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizator._localize("No groups detected")));
+_hintlabel.setText(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("No groups detected")));
 _hintlabel.setGravity(Gravity.CENTER);
 _hintlabel.BringToFront();
 parent.mostCurrent._spngroup.SendToBack();
@@ -734,9 +734,9 @@ parent._bottomoffset = Common.DipToCurrent((int) (90));
 
 case 42:
 this.state = 49;
-// The banner is shown only when Play Services are available and _adfree is 0. The same test guards
+// The banner is shown only when Play Services are available and _pendingcount is 0. The same test guards
 // every other use of _adview.
-if (parent.mostCurrent._starter._playservices.getIsGooglePlayServicesAvailable() && parent.mostCurrent._galaxy._adfree==0) {
+if (parent.mostCurrent._starter._firebaseanalytics.getIsGooglePlayServicesAvailable() && parent.mostCurrent._galaxy._pendingcount==0) {
 this.state = 44;
 }if (true) break;
 
@@ -760,7 +760,7 @@ this.state = 49;
 // The banner sits at the bottom edge: top = screen height - offset, height = offset. For example,
 // an 800px screen with a 50dip offset at density 2 gives a 100px banner starting at 700.
 parent.mostCurrent._activity.AddView((View)(parent.mostCurrent._adview.getObject()),Common.DipToCurrent((int) (0)),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-parent._bottomoffset),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),parent._bottomoffset);
-parent.mostCurrent._galaxy._loadadview(mostCurrent.activityBA,parent.mostCurrent._adview);
+parent.mostCurrent._galaxy._loadad(mostCurrent.activityBA,parent.mostCurrent._adview);
  if (true) break;
 
 case 49:
@@ -790,7 +790,7 @@ if (true) break;
 case 53:
 this.state = 74;
 // An existing cache is reused. Otherwise the index is built from all contacts and then stored.
-if (parent.mostCurrent._starter._kvs._containskey("contacts_list")){
+if (parent.mostCurrent._starter._keyvaluestore._containskey("contacts_list")){
 this.state = 55;
 }else {
 this.state = 65;
@@ -798,12 +798,12 @@ this.state = 65;
 
 case 55:
 this.state = 56;
-parent.mostCurrent._searchresult = parent.mostCurrent._menu_search1._setitems((List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(parent.mostCurrent._starter._kvs._get("contacts_list"))));
+parent.mostCurrent._searchresult = parent.mostCurrent._menu_search1._setitems((List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(parent.mostCurrent._starter._keyvaluestore._get("contacts_list"))));
 if (true) break;
 
 case 56:
 this.state = 63;
-if (parent.mostCurrent._starter._kvs._containskey("contacts_list_updated")){
+if (parent.mostCurrent._starter._keyvaluestore._containskey("contacts_list_updated")){
 this.state = 58;
 }if (true) break;
 
@@ -815,7 +815,7 @@ case 59:
 this.state = 62;
 // The list is refreshed when the stored timestamp is more than one day away from now, in either
 // direction. A missing key defaults to now, which gives a difference of 0 and so no refresh.
-if (Common.Abs(DateTime.getNow()-BA.ObjectToNumber(parent.mostCurrent._starter._kvs._getdefault("contacts_list_updated",(Object)(Long.valueOf(DateTime.getNow())))))>DateTime.TicksPerDay) { 
+if (Common.Abs(DateTime.getNow()-BA.ObjectToNumber(parent.mostCurrent._starter._keyvaluestore._getdefault("contacts_list_updated",(Object)(Long.valueOf(DateTime.getNow())))))>DateTime.TicksPerDay) { 
 this.state = 61;
 }if (true) break;
 
@@ -834,7 +834,7 @@ this.state = 74;
 
 case 65:
 this.state = 66;
-Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizator._localize("Building contacts index...")));
+Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Building contacts index...")));
 if (true) break;
 
 case 66:
@@ -902,9 +902,9 @@ this.state = 74;
 parent.mostCurrent._searchresult = parent.mostCurrent._menu_search1._setitems(parent.mostCurrent._contacts_list);
 // The list, the search index and the build time are cached together. The time feeds the one-day
 // refresh check.
-parent.mostCurrent._starter._kvs._put("contacts_list",(Object)(parent.mostCurrent._contacts_list.getObject()));
-parent.mostCurrent._starter._kvs._put("contacts_index",parent.mostCurrent._searchresult);
-parent.mostCurrent._starter._kvs._put("contacts_list_updated",(Object)(DateTime.getNow()));
+parent.mostCurrent._starter._keyvaluestore._put("contacts_list",(Object)(parent.mostCurrent._contacts_list.getObject()));
+parent.mostCurrent._starter._keyvaluestore._put("contacts_index",parent.mostCurrent._searchresult);
+parent.mostCurrent._starter._keyvaluestore._put("contacts_list_updated",(Object)(DateTime.getNow()));
 Common.ProgressDialogHide();
  if (true) break;
 
@@ -920,13 +920,13 @@ case 77:
 this.state = 80;
 // On later creates the cached list is reloaded if present. If it is absent, the search view keeps
 // the items it already has.
-if (parent.mostCurrent._starter._kvs._containskey("contacts_list")){
+if (parent.mostCurrent._starter._keyvaluestore._containskey("contacts_list")){
 this.state = 79;
 }if (true) break;
 
 case 79:
 this.state = 80;
-parent.mostCurrent._searchresult = parent.mostCurrent._menu_search1._setitems((List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(parent.mostCurrent._starter._kvs._get("contacts_list"))));
+parent.mostCurrent._searchresult = parent.mostCurrent._menu_search1._setitems((List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(parent.mostCurrent._starter._keyvaluestore._get("contacts_list"))));
 parent.mostCurrent._menu_search1._updateresults(parent.mostCurrent._searchresult,parent.mostCurrent._contacts_list);
  if (true) break;
 
@@ -947,7 +947,7 @@ parent.mostCurrent._btnupdatecontacts.SetTextAlignment("CENTER","CENTER");
 
 case 83:
 this.state = 84;
-Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizator._localize("Read Contacts Permission is required to manage groups")),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Read Contacts Permission is required to manage groups")),true);
 parent.mostCurrent._activity.Finish();
  if (true) break;
 
@@ -973,14 +973,14 @@ public static String  _activity_createmenu(ACMenuWrapper _menu) throws Exception
 ACMenuItemWrapper _toviewdashboard = null;
 _menu.Clear();
 _toviewdashboard = new ACMenuItemWrapper();
-_toviewdashboard = _menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizator._localize("Save")),(Drawable)(mostCurrent._layoutbuilder.GetDrawable("ic_action_done")));
+_toviewdashboard = _menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Save")),(Drawable)(mostCurrent._layoutbuilder.GetDrawable("ic_action_done")));
 _toviewdashboard.setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-// The Play Services and _adfree checks come before IsInitialized, so _adview is not dereferenced
+// The Play Services and _pendingcount checks come before IsInitialized, so _adview is not dereferenced
 // when it was never assigned.
-if (mostCurrent._starter._playservices.getIsGooglePlayServicesAvailable() && mostCurrent._galaxy._adfree==0 && mostCurrent._adview.IsInitialized()) { 
+if (mostCurrent._starter._firebaseanalytics.getIsGooglePlayServicesAvailable() && mostCurrent._galaxy._pendingcount==0 && mostCurrent._adview.IsInitialized()) { 
 mostCurrent._adview.Pause();
  };
 return "";
@@ -988,7 +988,7 @@ return "";
 public static void  _activity_permissionresult(String _permission,boolean _result) throws Exception{
 }
 public static String  _activity_resume() throws Exception{
-if (mostCurrent._starter._playservices.getIsGooglePlayServicesAvailable() && mostCurrent._galaxy._adfree==0 && mostCurrent._adview.IsInitialized()) { 
+if (mostCurrent._starter._firebaseanalytics.getIsGooglePlayServicesAvailable() && mostCurrent._galaxy._pendingcount==0 && mostCurrent._adview.IsInitialized()) { 
 mostCurrent._adview.Resume();
  };
 return "";
@@ -996,14 +996,14 @@ return "";
 public static String  _btnupdatecontacts_click() throws Exception{
 // Storing 0 makes the cached timestamp more than a day old, so the next first-time create also
 // refreshes. The refresh is then run straight away.
-mostCurrent._starter._kvs._put("contacts_list_updated",(Object)(0));
-Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence(mostCurrent._galaxy._localizator._localize("Loading...")));
+mostCurrent._starter._keyvaluestore._put("contacts_list_updated",(Object)(0));
+Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Loading...")));
 mostCurrent._galaxy._refresh(mostCurrent.activityBA);
 Common.ProgressDialogHide();
 return "";
 }
 public static String  _btnupdatecontacts_longclick() throws Exception{
-Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizator._localize("Refresh contacts")),false);
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Refresh contacts")),false);
 return "";
 }
 public static String  _close_click() throws Exception{
@@ -1057,8 +1057,8 @@ _txt.setPadding(new int[]{Common.DipToCurrent((int) (5)),Common.DipToCurrent((in
 // The button covers 100dip to 145dip of the 145dip panel. The label's 40dip right padding keeps
 // its text out from under it.
 _p.AddView((View)(_b.getObject()),Common.DipToCurrent((int) (100)),(int) (0),Common.DipToCurrent((int) (45)),Common.DipToCurrent((int) (40)));
-_txt.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._cs.Initialize().Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Character.valueOf(Common.Chr((int) (0xf007))))+" ")).Pop().Append(BA.ObjectToCharSequence(_c)).PopAll().getObject()));
-_b.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._cs.Initialize().Typeface(TypefaceWrapper.getMATERIALICONS()).Size((int) (22)).Append(BA.ObjectToCharSequence(Character.valueOf(Common.Chr((int) (0xe92b))))).PopAll().getObject()));
+_txt.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._csbuilder.Initialize().Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Character.valueOf(Common.Chr((int) (0xf007))))+" ")).Pop().Append(BA.ObjectToCharSequence(_c)).PopAll().getObject()));
+_b.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._csbuilder.Initialize().Typeface(TypefaceWrapper.getMATERIALICONS()).Size((int) (22)).Append(BA.ObjectToCharSequence(Character.valueOf(Common.Chr((int) (0xe92b))))).PopAll().getObject()));
 _txt.setTextColor(mostCurrent._galaxy._def_label_textcolor);
 _b.setTextColor(mostCurrent._galaxy._def_label_textcolor);
 mostCurrent._panelbackground.Initialize2(Colors.DarkGray,(int) (30),(int) (2),Colors.LightGray);
@@ -1089,7 +1089,7 @@ mostCurrent._menu_search1 = new searchview2();
 mostCurrent._panelbackground = new ColorDrawable();
 // _adview is only assigned under this condition. That is why pause and resume repeat the condition
 // before touching it.
-if (mostCurrent._starter._playservices.getIsGooglePlayServicesAvailable() && mostCurrent._galaxy._adfree==0) {
+if (mostCurrent._starter._firebaseanalytics.getIsGooglePlayServicesAvailable() && mostCurrent._galaxy._pendingcount==0) {
 mostCurrent._adview = new AdViewWrapper();
  };
 _bottomoffset = (int) (0);
@@ -1131,7 +1131,7 @@ this.state = 1;
 _val = BA.ObjectToLongNumber(_value);
 // The dialog is asynchronous. The answer arrives through msgbox_result, where result[0] is the
 // DialogResponse code.
-Common.Msgbox2Async(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizator._localize("Delete selected contact?")),BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizator._localize("Delete")),parent.mostCurrent._galaxy._localizator._localize("Yes"),parent.mostCurrent._galaxy._localizator._localize("Cancel"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(parent.mostCurrent._starter._kvs._getbitmap("small_icon_64").getObject())),processBA,true);
+Common.Msgbox2Async(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Delete selected contact?")),BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Delete")),parent.mostCurrent._galaxy._localizer.Translate("Yes"),parent.mostCurrent._galaxy._localizer.Translate("Cancel"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(parent.mostCurrent._starter._keyvaluestore._getbitmap("small_icon_64").getObject())),processBA,true);
 Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 5;
 return;
@@ -1153,7 +1153,7 @@ this.state = 4;
 // truncated to long.
 _groupid = (long)(Double.parseDouble(parent.mostCurrent._galaxy._get_info(mostCurrent.activityBA,BA.ObjectToString(parent.mostCurrent._groups_list.Get(parent.mostCurrent._spngroup.getSelectedIndex())),"Id",parent.mostCurrent._galaxy._term_char2)));
 parent.mostCurrent._javaobject.RunMethod("deleteContactFromGroup",new Object[]{(Object)(_val),(Object)(_groupid)});
-Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizator._localize("Contact Removed from group")),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Contact Removed from group")),true);
 // The list is cleared and then rebuilt for the same group.
 parent.mostCurrent._listview1.Clear();
 _spngroup_itemclick(parent.mostCurrent._spngroup.getSelectedIndex(),parent.mostCurrent._spngroup.getSelectedItem());
@@ -1225,7 +1225,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizator._localize("Select at least one contact")),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Select at least one contact")),true);
 return;
 
 case 4:
@@ -1318,7 +1318,7 @@ if (true) break;
 
 case 20:
 this.state = 21;
-Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizator._localizeparams("No contact found with given address {1}",Common.ArrayToList(new Object[]{parent.mostCurrent._clv._getvalue(_i)}))),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.translateWithArgs("No contact found with given address {1}",Common.ArrayToList(new Object[]{parent.mostCurrent._clv._getvalue(_i)}))),true);
  if (true) break;
 
 case 21:
@@ -1392,7 +1392,7 @@ return;
 
 case 0:
 this.state = 1;
-Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizator._localize("Loading, please wait...")));
+Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Loading, please wait...")));
 Common.Sleep(mostCurrent.activityBA,this,(int) (0));
 this.state = 32;
 return;
@@ -1534,7 +1534,7 @@ this.state = 30;
 
 case 30:
 this.state = 31;
-Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizator._localize("No contact with phones found")),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("No contact with phones found")),true);
  if (true) break;
 
 case 31:
@@ -1564,7 +1564,7 @@ return "";
 }
 public static String  _update_search_results(List _contacts) throws Exception{
 mostCurrent._searchresult = mostCurrent._menu_search1._setitems(_contacts);
-Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizator._localize("Contacts list updated")),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Contacts list updated")),true);
 return "";
 }
 

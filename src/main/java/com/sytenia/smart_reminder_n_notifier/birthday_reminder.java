@@ -172,17 +172,17 @@ return "";
 }
 public static String  _service_create() throws Exception{
  // unregistered users only get a notification and the service stops
-if (BA.ObjectToNumber(starter.keyValueStore._getdefault("Logged_registered",(Object)(0))) == 0 && BA.ObjectToNumber(starter.keyValueStore._getdefault("Logged_registered2",(Object)(0))) == 0) {
+if (BA.ObjectToNumber(starter._keyvaluestore._getdefault("Logged_registered",(Object)(0))) == 0 && BA.ObjectToNumber(starter._keyvaluestore._getdefault("Logged_registered2",(Object)(0))) == 0) {
 _notification.Initialize();
 _notification.setAutoCancel(true);
 _notification.setIcon("small_icon");
-_notification.SetInfoNew(processBA,BA.ObjectToCharSequence(galaxy.localizer._localize("Smart Messenger with Self Reminders")),BA.ObjectToCharSequence(galaxy.localizer._localize("Register to send birthday message automatically")),purchase.getObject());
+_notification.SetInfoNew(processBA,BA.ObjectToCharSequence(galaxy._localizer.Translate("Smart Messenger with Self Reminders")),BA.ObjectToCharSequence(galaxy._localizer.Translate("Register to send birthday message automatically")),purchase.getObject());
 _notification.Notify((int) (599));
 anywheresoftware.b4a.keywords.Common.StopService(processBA,getObject());
 if (true) return "";
  };
-if (starter.keyValueStore._containskey("default_birthday_msg")) {
-_default_bd_msg = BA.ObjectToString(starter.keyValueStore._get("default_birthday_msg"));
+if (starter._keyvaluestore._containskey("default_birthday_msg")) {
+_default_bd_msg = BA.ObjectToString(starter._keyvaluestore._get("default_birthday_msg"));
  };
 return "";
 }
@@ -193,8 +193,8 @@ public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper 
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("");
 String _mydate = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 anywheresoftware.b4a.sql.SQL.CursorWrapper _sqltoexecute = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-if (starter.database.IsInitialized()) { 
-_sqltoexecute = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter.database.ExecQuery2("SELECT * FROM birthdays WHERE (dob=? AND enabled=? AND msg_sent=?)",new String[]{_mydate.trim(),BA.NumberToString(1),BA.NumberToString(0)})));
+if (starter._database.IsInitialized()) { 
+_sqltoexecute = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._database.ExecQuery2("SELECT * FROM birthdays WHERE (dob=? AND enabled=? AND msg_sent=?)",new String[]{_mydate.trim(),BA.NumberToString(1),BA.NumberToString(0)})));
 if (_sqltoexecute.IsInitialized()) { 
 {
 final int step30 = 1;
@@ -206,8 +206,8 @@ if (_sel_phone.trim().length()==0) {
 if (true) continue;};
 if (_sqltoexecute.GetString("msg_birth").trim().length()==0) { 
  // more than three days after install, unregistered users get an extra text appended
-if ((anywheresoftware.b4a.keywords.Common.Abs(BA.ObjectToNumber(starter.keyValueStore._getdefault("apk_install_time",(Object)(anywheresoftware.b4a.keywords.Common.DateTime.getNow())))-anywheresoftware.b4a.keywords.Common.DateTime.getNow()))>3L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay) { 
-if (BA.ObjectToNumber(starter.keyValueStore._getdefault("Logged_registered",(Object)(0))) == 0 && BA.ObjectToNumber(starter.keyValueStore._getdefault("Logged_registered2",(Object)(0))) == 0) { 
+if ((anywheresoftware.b4a.keywords.Common.Abs(BA.ObjectToNumber(starter._keyvaluestore._getdefault("apk_install_time",(Object)(anywheresoftware.b4a.keywords.Common.DateTime.getNow())))-anywheresoftware.b4a.keywords.Common.DateTime.getNow()))>3L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay) { 
+if (BA.ObjectToNumber(starter._keyvaluestore._getdefault("Logged_registered",(Object)(0))) == 0 && BA.ObjectToNumber(starter._keyvaluestore._getdefault("Logged_registered2",(Object)(0))) == 0) { 
 _msg_to_send = _default_bd_msg+galaxy._unreg_birthday_msg_txt;
  }else {
 _msg_to_send = _default_bd_msg;
@@ -219,9 +219,9 @@ _msg_to_send = _default_bd_msg;
 _msg_to_send = _sqltoexecute.GetString("msg_birth").trim();
  };
 if (_sqltoexecute.GetString("").trim().equals(_mydate.trim())) { 
-if (BA.ObjectToNumber(starter.keyValueStore._getdefault("Logged_registered",(Object)(0))) == 1) {
+if (BA.ObjectToNumber(starter._keyvaluestore._getdefault("Logged_registered",(Object)(0))) == 1 || BA.ObjectToNumber(starter._keyvaluestore._getdefault("Logged_registered2",(Object)(0))) == 1) {
 galaxy._send_sms(processBA,_sel_phone,_msg_to_send,anywheresoftware.b4a.keywords.Common.DateTime.getNow(),false);
-starter.database.ExecNonQuery("UPDATE birthdays SET msg_sent = 1 WHERE id="+BA.NumberToString(_sqltoexecute.GetInt("")));
+starter._database.ExecNonQuery("UPDATE birthdays SET msg_sent = 1 WHERE id="+BA.NumberToString(_sqltoexecute.GetInt("")));
  };
  };
  }
@@ -229,23 +229,23 @@ starter.database.ExecNonQuery("UPDATE birthdays SET msg_sent = 1 WHERE id="+BA.N
  // clear the sent flag for the birthdays two days ahead and two days back
 String _previous_date = anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_mydate)+2L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay))));
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor10 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_cursor10 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter.database.ExecQuery("SELECT * FROM birthdays WHERE dob=\""+_previous_date.trim()+"\" and enabled=1 and msg_sent=1")));
+_cursor10 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._database.ExecQuery("SELECT * FROM birthdays WHERE dob=\""+_previous_date.trim()+"\" and enabled=1 and msg_sent=1")));
 {
 final int step65 = 1;
 final int limit65 = (int) (_cursor10.getRowCount()-1);
 for (int _i = (int) (0) ; (step65 > 0 && _i <= limit65) || (step65 < 0 && _i >= limit65); _i = ((int)(0 + _i + step65))  ) {
 _cursor10.setPosition(_i);
-starter.database.ExecNonQuery("UPDATE birthdays SET msg_sent = 0 WHERE id="+BA.NumberToString(_cursor10.GetInt("")));
+starter._database.ExecNonQuery("UPDATE birthdays SET msg_sent = 0 WHERE id="+BA.NumberToString(_cursor10.GetInt("")));
  }
 };
 _previous_date = anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_previous_date)-4L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay))));
-_cursor10 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter.database.ExecQuery("SELECT * FROM birthdays WHERE dob=\""+_previous_date.trim()+"\" and enabled=1 and msg_sent=1")));
+_cursor10 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._database.ExecQuery("SELECT * FROM birthdays WHERE dob=\""+_previous_date.trim()+"\" and enabled=1 and msg_sent=1")));
 {
 final int step71 = 1;
 final int limit71 = (int) (_cursor10.getRowCount()-1);
 for (int _i = (int) (0) ; (step71 > 0 && _i <= limit71) || (step71 < 0 && _i >= limit71); _i = ((int)(0 + _i + step71))  ) {
 _cursor10.setPosition(_i);
-starter.database.ExecNonQuery("UPDATE birthdays SET msg_sent = 0 WHERE id="+BA.NumberToString(_cursor10.GetInt("")));
+starter._database.ExecNonQuery("UPDATE birthdays SET msg_sent = 0 WHERE id="+BA.NumberToString(_cursor10.GetInt("")));
  }
 };
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,birthday_frm.getObject())==false && _cursor10.getRowCount()>0) { 

@@ -67,7 +67,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer._localize("No Birthday Information is Found")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("No Birthday Information is Found")),anywheresoftware.b4a.keywords.Common.True);
 return;
 
 case 4:
@@ -99,6 +99,8 @@ if (true) break;
 
 case 7:
 this.state = 8;
+ // a skipped contact leaves its phones and e-mails behind: each record starts without them
+parent._t_phones = "";parent._t_sel_phone = "";parent._t_emails = "";parent._t_sel_email = "";
 parent._birth_info = BA.ObjectToString(parent._contacts_list.Get(_i));
 anywheresoftware.b4a.keywords.Common.Sleep(processBA,this,(int) (0));
 this.state = 127;
@@ -660,13 +662,13 @@ case 119:
 // all contacts processed
 this.state = 120;
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-parent.mostCurrent._starter._key_value_store._put("is_bde_scanned",anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer._localize("Entries Found: ")+BA.NumberToString(parent._contacts_list.getSize())),anywheresoftware.b4a.keywords.Common.True);
+parent.mostCurrent._starter._keyvaluestore._put("is_bde_scanned",anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Entries Found: ")+BA.NumberToString(parent._contacts_list.getSize())),anywheresoftware.b4a.keywords.Common.True);
 parent._notification.Initialize();
 parent._notification.setIcon("small_icon");
 parent._notification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.False);
 parent._notification.Cancel((int) (251));
-parent._notification.SetInfoNew(processBA,BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer._localize("Scanning Complete")),BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer._localize("Entries Found: ")+BA.NumberToString(parent._contacts_list.getSize())),(Object)(parent.mostCurrent._birthday_frm.getObject()));
+parent._notification.SetInfoNew(processBA,BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Scanning Complete")),BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Entries Found: ")+BA.NumberToString(parent._contacts_list.getSize())),(Object)(parent.mostCurrent._birthday_frm.getObject()));
 parent._notification.Notify((int) (252));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,parent.mostCurrent._starter.getObject(),"scheduler",(Object)(anywheresoftware.b4a.keywords.Common.False));
 if (true) break;
@@ -916,7 +918,7 @@ mostCurrent._phones_list.Initialize();
 mostCurrent._emails_list.Initialize();
 mostCurrent._notification.Initialize();
 mostCurrent._notification.setIcon("small_icon");
-mostCurrent._notification.SetInfoNew(processBA,BA.ObjectToCharSequence(mostCurrent._galaxy._localizer._localize("Working...")),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer._localize("Searching Birthday Information from Contacts")),(Object)(mostCurrent._birthday_frm.getObject()));
+mostCurrent._notification.SetInfoNew(processBA,BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Working...")),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Searching Birthday Information from Contacts")),(Object)(mostCurrent._birthday_frm.getObject()));
 mostCurrent._notification.Notify((int) (251));
 return "";
 }

@@ -8,12 +8,27 @@ public class galaxy {
     public static int _def_bgcolor = 0;
     public static int _def_bgcolor_light = 0;
     public static int _def_label_textcolor = 0;
+    public static int _def_edittext_textcolor = 0;
+    public static int _def_edittext_hintcolor = 0;
+    public static int[] _def_edittext_padding = null;
     public static int _toolbar_default_bg_color = 0;
     public static int _toolbar_default_bg_color_light = 0;
     public static int _pendingcount = 0;
     public static String _admob_banner_id = "";
+    public static int _notification_counter = 0;
+    public static long _last_notified = 0L;
     public static com.sytenia.smart_reminder_n_notifier.localizer _localizer = null;
     public static anywheresoftware.b4a.objects.StringUtils _stringutils = null;
+    public static int _def_spinner_txtcolor = 0;
+    public static anywheresoftware.b4a.objects.CSBuilder _csbuilder = null;
+    public static String _term_char2 = "";
+    public static String _unreg_birthday_msg_txt = "";
+    public static double _time_dialog_device_screen_size_limit = 0;
+    public static int _def_conversation_sendedittext_bgcolor = 0;
+    public static int _def_conversation_sendedittext_textcolor = 0;
+    public static int _def_conversation_sendedittext_hintcolor = 0;
+    public static double _jamshoro_lat = 0;
+    public static double _jamshoro_long = 0;
     public Common __c = null;
     public main _main = null;
     public starter _starter = null;
@@ -29,12 +44,32 @@ public static String  _process_globals() throws Exception{
 _def_bgcolor = (int) (0xff1e2127);
 _def_bgcolor_light = (int) (0xfff4f5f7);
 _def_label_textcolor = (int) (0xffe8eaed);
+_def_edittext_textcolor = (int) (0xffe8eaed);
+_def_edittext_hintcolor = (int) (0xff9aa0a6);
+_def_edittext_padding = new int[] {Common.DipToCurrent((int) (8)),Common.DipToCurrent((int) (4)),Common.DipToCurrent((int) (8)),Common.DipToCurrent((int) (4))};
 _toolbar_default_bg_color = (int) (0xff263238);
 _toolbar_default_bg_color_light = (int) (0xff1976d2);
 _pendingcount = (int) (0);
 _admob_banner_id = "ca-app-pub-0000000000000000/0000000000";
+_notification_counter = (int) (0);
+_last_notified = (long) (0);
 _localizer = new com.sytenia.smart_reminder_n_notifier.localizer();
 _stringutils = new anywheresoftware.b4a.objects.StringUtils();
+_def_spinner_txtcolor = (int) (0xffe8eaed);
+_csbuilder = new anywheresoftware.b4a.objects.CSBuilder();
+ // separates the "key=value" fields of a record (see _get_info)
+_term_char2 = "*#--#*";
+ // appended to the SMS of unregistered users, more than three days after install
+_unreg_birthday_msg_txt = "\n(sent by an unregistered copy)";
+ // below this screen size (inches), in landscape, the time dialog is shown without title and message
+_time_dialog_device_screen_size_limit = 5.5;
+ // the message box of the compose screen
+_def_conversation_sendedittext_bgcolor = (int) (0xff2d3138);
+_def_conversation_sendedittext_textcolor = (int) (0xffe8eaed);
+_def_conversation_sendedittext_hintcolor = (int) (0xff9aa0a6);
+ // where the location map starts when no location is known (Jamshoro)
+_jamshoro_lat = 25.4304;
+_jamshoro_long = 68.2808;
 return "";
 }
  // opens the key-value store of the process once
@@ -62,9 +97,141 @@ return "";
 public static boolean  _isdefaultsmsapp(anywheresoftware.b4a.BA _ba,anywheresoftware.b4j.object.JavaObject _helper) throws Exception{
 return BA.ObjectToBoolean(_helper.RunMethod("isDefaultSMSApp",(Object[]) Common.Null));
 }
+ // a rounded border for edit texts, in the hint colour
+public static anywheresoftware.b4a.objects.drawable.ColorDrawable  _getedittextborderdrawable(anywheresoftware.b4a.BA _ba) throws Exception{
+anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
+_cd.Initialize2(Common.Colors.Transparent,Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (1)),_def_edittext_hintcolor);
+return _cd;
+}
  // loads the banner; the ads stand-in shows nothing
 public static String  _loadad(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.admobwrapper.AdViewWrapper _adview) throws Exception{
 _adview.LoadAd();
+return "";
+}
+ // translation stand-in (no translator in this build): the language of a text is not detected
+public static String  _detectlanguage(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
+return "und";
+}
+ // translation stand-in: the cached translation of a text; nothing is ever translated, so none is cached
+public static String  _get_translated_text(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
+return "";
+}
+ // date and time texts follow the 24-hour setting
+public static String  _set_datetime_format(anywheresoftware.b4a.BA _ba) throws Exception{
+Common.DateTime.setDateFormat("dd-MM-yyyy");
+if (BA.ObjectToBoolean(mostCurrent._starter._keyvaluestore._getdefault("Is24Hours",(Object)(Common.True)))) { 
+Common.DateTime.setTimeFormat("HH:mm");
+ }else {
+Common.DateTime.setTimeFormat("hh:mm a");
+ };
+return "";
+}
+ // stamps the time a reminder was last answered
+public static String  _update_message_last_notified(anywheresoftware.b4a.BA _ba,com.sytenia.smart_reminder_n_notifier.main._reminderitem _ri) throws Exception{
+mostCurrent._starter._database.ExecNonQuery2("UPDATE messages SET last_notified=? WHERE id=?",Common.ArrayToList(new Object[]{(Object)(Common.DateTime.getNow()),(Object)(_ri.id)}));
+return "";
+}
+ // a reminder's image: the file dir/name, or the content uri in name when dir is empty
+public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _get_bitmap_from_uri(anywheresoftware.b4a.BA _ba,String _dir,String _name) throws Exception{
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+if (_dir.length()>0) { 
+return Common.LoadBitmap(_dir,_name);};
+java.io.InputStream _in = BA.applicationContext.getContentResolver().openInputStream(android.net.Uri.parse(_name));
+try {
+_bmp.setObject(android.graphics.BitmapFactory.decodeStream(_in));
+} finally {
+_in.close();
+}
+return _bmp;
+}
+ // shows the bitmap in the view, scaled to fit it with its proportions kept
+public static String  _resizebitmaptoview(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _bmp,anywheresoftware.b4a.objects.B4XViewWrapper _view) throws Exception{
+android.graphics.Bitmap _b = _bmp.getObject();
+float _r = Math.min(_view.getWidth()/(float)_b.getWidth(),_view.getHeight()/(float)_b.getHeight());
+_view.SetBitmap(android.graphics.Bitmap.createScaledBitmap(_b,Math.max(1,Math.round(_b.getWidth()*_r)),Math.max(1,Math.round(_b.getHeight()*_r)),Common.True));
+return "";
+}
+ // the value of key in a record of "key=value" fields separated by sep ("" when absent); spaces around fields are ignored
+public static String  _get_info(anywheresoftware.b4a.BA _ba,String _record,String _key,String _sep) throws Exception{
+for (String _field : _record.split(java.util.regex.Pattern.quote(_sep))) {
+_field = _field.trim();
+if (_field.startsWith(_key+"=")) { 
+_field = _field.substring(_key.length()+1);
+ // a text value in double quotes is given without them
+if (_field.length()>1 && _field.startsWith("\"") && _field.endsWith("\"")) { 
+_field = _field.substring(1,_field.length()-1);};
+return _field;};
+}
+return "";
+}
+ // whether the database has this table
+public static boolean  _tableexists(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.sql.SQL _sql,String _table) throws Exception{
+return !_sql.ExecQuerySingleResult2("SELECT count(*) FROM sqlite_master WHERE type='table' AND name=?",new String[]{_table}).equals("0");
+}
+ // the secret box (secret_box_act) is not part of this build, so no number belongs to it
+public static boolean  _issecretboxaddress(anywheresoftware.b4a.BA _ba,String _number) throws Exception{
+return Common.False;
+}
+ // sends one SMS through the SIM chosen for sending (KVS default_sim_subscription_id), else the default
+ // one; a text longer than one SMS goes in parts
+public static String  _send_sms(anywheresoftware.b4a.BA _ba,String _number,String _msg,long _time,boolean _secretbox) throws Exception{
+android.telephony.SmsManager _sm = android.telephony.SmsManager.getDefault();
+String _sim = BA.ObjectToString(mostCurrent._starter._keyvaluestore._getdefault("default_sim_subscription_id",""));
+if (_sim.length()>0) { 
+_sm = android.telephony.SmsManager.getSmsManagerForSubscriptionId((int) (Double.parseDouble(_sim)));};
+java.util.ArrayList<String> _parts = _sm.divideMessage(_msg);
+if (_parts.size()>1) { 
+_sm.sendMultipartTextMessage(_number,null,_parts,null,null);
+ }else {
+_sm.sendTextMessage(_number,null,_msg,null,null);
+ };
+return "";
+}
+ // the digits of a phone number, for the contacts search text
+public static String  _normalizenumber(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
+return _text.replaceAll("[^0-9]","");
+}
+ // rebuilds the contacts search list (one item per phone) and its index, stores them, then hands the
+ // list to update_search_results of the screen that asked
+public static String  _refresh(anywheresoftware.b4a.BA _ba) throws Exception{
+com.sytenia.smart_reminder_n_notifier.contactsutils _cu = new com.sytenia.smart_reminder_n_notifier.contactsutils();
+anywheresoftware.b4a.objects.collections.List _items = new anywheresoftware.b4a.objects.collections.List();
+anywheresoftware.b4a.objects.collections.List _contacts = null;
+anywheresoftware.b4a.objects.collections.List _phones = null;
+_cu._initialize(_ba);
+_items.Initialize();
+_contacts = _cu._findallcontacts(Common.True);
+for (int _i = 0; _i < _contacts.getSize(); _i++) {
+com.sytenia.smart_reminder_n_notifier.contactsutils._cucontact _c = (com.sytenia.smart_reminder_n_notifier.contactsutils._cucontact) _contacts.Get(_i);
+if (_c.DisplayName == null) continue;
+_phones = _cu._getphones(_c.Id);
+for (int _j = 0; _j < _phones.getSize(); _j++) {
+com.sytenia.smart_reminder_n_notifier.contactsutils._cuphone _phone = (com.sytenia.smart_reminder_n_notifier.contactsutils._cuphone) _phones.Get(_j);
+com.sytenia.smart_reminder_n_notifier.searchview2._item _it = new com.sytenia.smart_reminder_n_notifier.searchview2._item();
+_it.Initialize();
+_it.Title = _c.DisplayName;
+_it.Text = _phone.Number;
+_it.SearchText = _c.DisplayName.toLowerCase()+" "+_normalizenumber(_ba,_phone.Number);
+_it.Value = (Object)(_c);
+_items.Add((Object)(_it));
+}
+}
+_init_kvs(_ba);
+mostCurrent._starter._keyvaluestore._put("contacts_list",(Object)(_items.getObject()));
+mostCurrent._starter._keyvaluestore._put("contacts_index",new com.sytenia.smart_reminder_n_notifier.searchview2()._setitems(_items));
+mostCurrent._starter._keyvaluestore._put("contacts_list_updated",(Object)(anywheresoftware.b4a.keywords.DateTime.getNow()));
+_ba.raiseEvent2(null,Common.True,"update_search_results",Common.False,(Object)(_items));
+return "";
+}
+ // the text with ins put in at pos (0 = the start)
+public static String  _insertat(anywheresoftware.b4a.BA _ba,String _text,String _ins,int _pos) throws Exception{
+return _text.substring(0,_pos)+_ins+_text.substring(_pos);
+}
+ // the token of a shared real-time location and until when it is valid (hours from now)
+public static String  _savetoken(anywheresoftware.b4a.BA _ba,String _token,int _hours) throws Exception{
+_init_kvs(_ba);
+mostCurrent._starter._keyvaluestore._put("location_token",(Object)(_token));
+mostCurrent._starter._keyvaluestore._put("location_token_expiry",(Object)(Common.DateTime.getNow()+_hours*Common.DateTime.TicksPerHour));
 return "";
 }
 }

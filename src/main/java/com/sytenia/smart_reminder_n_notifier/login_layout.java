@@ -246,8 +246,8 @@ _tmp.SetLayoutAnimated(0,0,0,Common.PerXToCurrent(90.0F,mostCurrent.activityBA),
 _tmp.LoadLayout("empty_edt_layout",mostCurrent.activityBA);
 _tmp.setColor(Common.Colors.Transparent);
 mostCurrent._edtemptyedtlayoutedt.setText(BA.ObjectToCharSequence(mostCurrent._starter._keyvaluestore._getdefault("username","")));
-mostCurrent._lblemptyedtlayoutlabel.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Enter account username or email")));
-mostCurrent._edtemptyedtlayoutedt.setBackground(mostCurrent._galaxy._geteditborderdrawable(mostCurrent.activityBA).getObject());
+mostCurrent._lblemptyedtlayoutlabel.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Enter account username or email")));
+mostCurrent._edtemptyedtlayoutedt.setBackground(mostCurrent._galaxy._getedittextborderdrawable(mostCurrent.activityBA).getObject());
 mostCurrent._edtemptyedtlayoutedt.setTextColor(mostCurrent._galaxy._def_edittext_textcolor);
 mostCurrent._edtemptyedtlayoutedt.setHintColor(mostCurrent._galaxy._def_edittext_hintcolor);
 _det = new EditTextWrapper();
@@ -256,7 +256,7 @@ _det.setPasswordMode(Common.False);
 mostCurrent._edtemptyedtlayoutedt = _det;
 _tmp.setHeight(mostCurrent._edtemptyedtlayoutedt.getTop()+mostCurrent._edtemptyedtlayoutedt.getHeight()+Common.DipToCurrent(4));
 mostCurrent._edtemptyedtlayoutedt.RequestFocus();
-Common.WaitFor("complete", processBA, this, _dia._show(_tmp,mostCurrent._galaxy._localizer.translate("Reset password"),"",mostCurrent._galaxy._localizer.translate("Cancel")));
+Common.WaitFor("complete", processBA, this, _dia._show(_tmp,mostCurrent._galaxy._localizer.Translate("Reset password"),"",mostCurrent._galaxy._localizer.Translate("Cancel")));
 this.state = 27;
 return;
 
@@ -268,7 +268,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Loading...")));
+Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Loading...")));
 Common.Sleep(mostCurrent.activityBA,this,0);
 this.state = 28;
 return;
@@ -318,7 +318,7 @@ this.state = 15;
 case 15:
 this.state = 16;
 Common.ProgressDialogHide();
-Common.MsgboxAsync(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate(BA.ObjectToString(_tmp_rec.Get("info")))),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Information")),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate(BA.ObjectToString(_tmp_rec.Get("info")))),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Information")),processBA);
  if (true) break;
 
 case 16:
@@ -338,7 +338,7 @@ this.state = 21;
 case 21:
 this.state = 22;
 Common.ProgressDialogHide();
-Common.MsgboxAsync(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate(BA.ObjectToString(_tmp_rec.Get("error")))),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Error")),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate(BA.ObjectToString(_tmp_rec.Get("error")))),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Error")),processBA);
  if (true) break;
 
 case 22:
@@ -450,7 +450,7 @@ this.state = 9;
 
 case 9:
 this.state = 10;
-Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Please enter a valid username.")),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Please enter a valid username.")),Common.True);
 mostCurrent._edtusername.RequestFocus();
 _error_msg = _error_msg+1;
  if (true) break;
@@ -463,7 +463,7 @@ this.state = 12;
 
 case 12:
 this.state = 13;
-Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Please enter a valid password")),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Please enter a valid password")),Common.True);
 mostCurrent._edtpassword.RequestFocus();
 _error_msg = _error_msg+1;
  if (true) break;
@@ -480,7 +480,7 @@ return;
 
 case 16:
 this.state = 17;
-Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Connecting to server...")));
+Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Connecting to server...")));
 Common.Sleep(mostCurrent.activityBA,this,0);
 this.state = 52;
 return;
@@ -575,7 +575,7 @@ mostCurrent._starter._keyvaluestore._put("Logged_notifications_purchased2",_tmp2
 case 38:
 this.state = 45;
 starter._get_settings();
-Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Logged in successfully")),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Logged in successfully")),Common.True);
 Common.CallSubDelayed(processBA,main.getObject(),"login");
 mostCurrent._activity.Finish();
  if (true) break;
@@ -681,7 +681,7 @@ mostCurrent._activity.setColor(mostCurrent._galaxy._def_bgcolor_light);
 mostCurrent._toolbar.setPopupTheme(2);
  };
 mostCurrent._toolbar.InitMenuListener();
-mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Login")));
+mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Login")));
 mostCurrent._mid_panel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 // height reserved at the bottom for the banner ad
 if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<(double) (6)) { 
@@ -704,23 +704,23 @@ mostCurrent._btnforgot.setTop((int) (mostCurrent._btnforgot.getTop()-_bottomoffs
 mostCurrent._mid_panel.setHeight((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._toolbar.getHeight()-_bottomoffset));
 mostCurrent._galaxy._loadad(mostCurrent.activityBA,mostCurrent.adView);
  };
-mostCurrent._lbluser.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Username")));
-mostCurrent._lblpassword.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Password")));
-mostCurrent._edtusername.setHint(mostCurrent._galaxy._localizer.translate("Enter Username..."));
-mostCurrent._edtpassword.setHint(mostCurrent._galaxy._localizer.translate("Enter Password..."));
-mostCurrent._btnlogin.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Login")));
-mostCurrent._btnregister.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Register")));
-mostCurrent._btnforgot.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Forgot Password")));
-mostCurrent._chkremember.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Remember username and password")));
-mostCurrent._chkautologin.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Login automatically")));
+mostCurrent._lbluser.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Username")));
+mostCurrent._lblpassword.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Password")));
+mostCurrent._edtusername.setHint(mostCurrent._galaxy._localizer.Translate("Enter Username..."));
+mostCurrent._edtpassword.setHint(mostCurrent._galaxy._localizer.Translate("Enter Password..."));
+mostCurrent._btnlogin.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Login")));
+mostCurrent._btnregister.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Register")));
+mostCurrent._btnforgot.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Forgot Password")));
+mostCurrent._chkremember.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Remember username and password")));
+mostCurrent._chkautologin.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Login automatically")));
 mostCurrent._chkautologin.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._edtusername.setText(BA.ObjectToCharSequence(mostCurrent._starter._keyvaluestore._getdefault("username","")));
 mostCurrent._edtpassword.setText(BA.ObjectToCharSequence(mostCurrent._starter._keyvaluestore._getdefault("password","")));
-mostCurrent._edtpassword.setBackground(mostCurrent._galaxy._geteditborderdrawable(mostCurrent.activityBA).getObject());
+mostCurrent._edtpassword.setBackground(mostCurrent._galaxy._getedittextborderdrawable(mostCurrent.activityBA).getObject());
 mostCurrent._edtpassword.setHintColor(mostCurrent._galaxy._def_edittext_hintcolor);
 mostCurrent._edtpassword.setTextColor(mostCurrent._galaxy._def_edittext_textcolor);
 mostCurrent._edtpassword.setPadding(mostCurrent._galaxy._def_edittext_padding);
-mostCurrent._edtusername.setBackground(mostCurrent._galaxy._geteditborderdrawable(mostCurrent.activityBA).getObject());
+mostCurrent._edtusername.setBackground(mostCurrent._galaxy._getedittextborderdrawable(mostCurrent.activityBA).getObject());
 mostCurrent._edtusername.setHintColor(mostCurrent._galaxy._def_edittext_hintcolor);
 mostCurrent._edtusername.setTextColor(mostCurrent._galaxy._def_edittext_textcolor);
 mostCurrent._edtusername.setPadding(mostCurrent._galaxy._def_edittext_padding);

@@ -171,7 +171,7 @@ public com.sytenia.smart_reminder_n_notifier.looper _looper = null;
 public com.sytenia.smart_reminder_n_notifier.checker _checker = null;
 public com.sytenia.smart_reminder_n_notifier.galaxy _galaxy = null;
 public com.sytenia.smart_reminder_n_notifier.starter _starter = null;
-public com.sytenia.smart_reminder_n_notifier.ask _askdialog = null;
+public com.sytenia.smart_reminder_n_notifier.ask _ask = null;
 public com.sytenia.smart_reminder_n_notifier.sms_view_act _sms_view_act = null;
 public com.sytenia.smart_reminder_n_notifier.view_sms2 _view_sms2 = null;
 public com.sytenia.smart_reminder_n_notifier.msg_queue_process _msg_queue_process = null;
@@ -241,7 +241,7 @@ mostCurrent._activity.LoadLayout("send_group_msg_now",mostCurrent.activityBA);
  //BA.debugLine="If starter.keyValueStore.IsInitialized Then 'isse";
 if (mostCurrent._starter._keyvaluestore.IsInitialized()) { 
  //BA.debugLine="If starter.keyValueStore.GetDefault(\"dark_theme\"";
-if (BA.ObjectToBoolean(mostCurrent._starter._keyvaluestore.GetDefault("dark_theme",(Object)(Common.True)))) { 
+if (BA.ObjectToBoolean(mostCurrent._starter._keyvaluestore._getdefault("dark_theme",(Object)(Common.True)))) { 
  //BA.debugLine="toolbar.NavigationIconDrawable = LayoutBuilder.G";
 mostCurrent._toolbar.setNavigationIconDrawable(mostCurrent._layoutbuilder.GetDrawable("ic_action_arrow_back_d"));
  //BA.debugLine="toolbar.Color = galaxy._toolbar_default_bg_color";
@@ -273,7 +273,7 @@ mostCurrent._toolbar.setPopupTheme(2);
  //BA.debugLine="toolbar.InitMenuListener";
 mostCurrent._toolbar.InitMenuListener();
  //BA.debugLine="toolbar.Title = galaxy.localizer.translate(\"Quick";
-mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Quick Group Messaging")));
+mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Quick Group Messaging")));
  //BA.debugLine="If GetDeviceLayoutValues.ApproximateScreenSize <";
 if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<6) { 
  //BA.debugLine="If PerXToCurrent(100,Me) > PerYToCurrent(100,Me)";
@@ -326,19 +326,19 @@ mostCurrent._mid_panel = mostCurrent._sv.getPanel();
  //BA.debugLine="mid_panel.Color = Colors.Transparent";
 mostCurrent._mid_panel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
  //BA.debugLine="msg.Background = galaxy.getEditTextBorderDrawable";
-mostCurrent._msg.setBackground(mostCurrent._galaxy._geteditextborderdrawable(mostCurrent.activityBA).getObject());
+mostCurrent._msg.setBackground(mostCurrent._galaxy._getedittextborderdrawable(mostCurrent.activityBA).getObject());
  //BA.debugLine="msg.TextColor = galaxy._def_edittext_textcolor";
 mostCurrent._msg.setTextColor(mostCurrent._galaxy._def_edittext_textcolor);
  //BA.debugLine="msg.HintColor = galaxy._def_edittext_hintcolor";
 mostCurrent._msg.setHintColor(mostCurrent._galaxy._def_edittext_hintcolor);
  //BA.debugLine="edit_except.Background = galaxy.getEditTextBorderD";
-mostCurrent._edit_except.setBackground(mostCurrent._galaxy._geteditextborderdrawable(mostCurrent.activityBA).getObject());
+mostCurrent._edit_except.setBackground(mostCurrent._galaxy._getedittextborderdrawable(mostCurrent.activityBA).getObject());
  //BA.debugLine="edit_except.TextColor = galaxy._def_edittext_text";
 mostCurrent._edit_except.setTextColor(mostCurrent._galaxy._def_edittext_textcolor);
  //BA.debugLine="edit_except.HintColor = galaxy._def_edittext_hint";
 mostCurrent._edit_except.setHintColor(mostCurrent._galaxy._def_edittext_hintcolor);
  //BA.debugLine="chk_except.Text = galaxy.localizer.translate(chk_";
-mostCurrent._chk_except.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate(mostCurrent._chk_except.getText())));
+mostCurrent._chk_except.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate(mostCurrent._chk_except.getText())));
  //BA.debugLine="If mid_panel.Height < edit_except.Top + edit_exce";
 if (mostCurrent._mid_panel.getHeight()<mostCurrent._edit_except.getTop()+mostCurrent._edit_except.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))) { 
  //BA.debugLine="mid_panel.Height = edit_except.Top + edit_except.";
@@ -391,7 +391,7 @@ _menu.Clear();
  //BA.debugLine="Dim m1 As ACMenuItem";
 _m1 = new de.amberhome.objects.appcompat.ACMenuItemWrapper();
  //BA.debugLine="m1 = Menu.Add2(1, 1, galaxy.localizer.translate(\"S";
-_m1 = _menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Save")),(android.graphics.drawable.Drawable)(mostCurrent._layoutbuilder.GetDrawable("ic_action_done")));
+_m1 = _menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Save")),(android.graphics.drawable.Drawable)(mostCurrent._layoutbuilder.GetDrawable("ic_action_done")));
  //BA.debugLine="m1.SetShowAsAction(m1.SHOW_AS_ACTION_ALWAYS)";
 _m1.setShowAsAction(_m1.SHOW_AS_ACTION_ALWAYS);
  //BA.debugLine="End Sub";
@@ -532,7 +532,7 @@ int _skipnumber = 0;
  //BA.debugLine="If msg.Text.Trim.Length = 0 Or msg.Text.Trim =\"\"";
 if (mostCurrent._msg.getText().trim().length()==0 || mostCurrent._msg.getText().trim().equals("")) { 
  //BA.debugLine="ToastMessageShow(galaxy.localizer.translate(\"Mes";
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Message cannot be empty.")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Message cannot be empty.")),anywheresoftware.b4a.keywords.Common.True);
  //BA.debugLine="Return";
 if (true) return "";
  };
@@ -568,7 +568,7 @@ if (true) break;
  //BA.debugLine="If id.Trim = \"\" Then";
 if (_id.trim().equals("")) { 
  //BA.debugLine="ToastMessageShow(galaxy.localizer.translate(\"No";
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("No Group selected")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("No Group selected")),anywheresoftware.b4a.keywords.Common.True);
  //BA.debugLine="Return";
 if (true) return "";
  };
@@ -577,13 +577,13 @@ _number_list = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.L
  //BA.debugLine="Dim msg_txt As String = msg.Text.Trim";
 _msg_txt = mostCurrent._msg.getText().trim();
  // more than three days since install
-if (anywheresoftware.b4a.keywords.Common.Abs(BA.ObjectToNumber(mostCurrent._starter._keyvaluestore.GetDefault("apk_install_time",(Object)(DateTime.getNow())))-DateTime.getNow())>259200000L) { 
+if (anywheresoftware.b4a.keywords.Common.Abs(BA.ObjectToNumber(mostCurrent._starter._keyvaluestore._getdefault("apk_install_time",(Object)(DateTime.getNow())))-DateTime.getNow())>259200000L) { 
  //BA.debugLine="If 0 = starter.keyValueStore.GetDefault(\"Logged_";
-if (0==BA.ObjectToNumber(mostCurrent._starter._keyvaluestore.GetDefault("Logged_registered",(Object)(0)))) { 
+if (0==BA.ObjectToNumber(mostCurrent._starter._keyvaluestore._getdefault("Logged_registered",(Object)(0)))) { 
 // The unregistered text is appended only when both flags are 0 (the default when unset) and the
 // stored install time is more than 259200000 ms (3 × 86400000) from now. Abs makes a clock set
 // backwards count too. A missing install time defaults to now, giving 0, so nothing is appended.
-if (0==BA.ObjectToNumber(mostCurrent._starter._keyvaluestore.GetDefault("Logged_registered2",(Object)(0)))) { 
+if (0==BA.ObjectToNumber(mostCurrent._starter._keyvaluestore._getdefault("Logged_registered2",(Object)(0)))) { 
  //BA.debugLine="msg_txt = msg_txt & galaxy._unreg_birthday_msg";
 _msg_txt = _msg_txt+mostCurrent._galaxy._unreg_birthday_msg_txt;
  };};
@@ -622,7 +622,7 @@ _smsrange = _num.trim().length();};
  //BA.debugLine="If edit_except.Text.Contains(\",\") = True Then";
 if (mostCurrent._edit_except.getText().contains(",")==anywheresoftware.b4a.keywords.Common.True) { 
  //BA.debugLine="except_split = sf.vvvvvv5(edit_except.Text,\",\"";
-_except_split = _sf._vvvvvv5(mostCurrent._edit_except.getText(),",");
+_except_split = _sf._split(mostCurrent._edit_except.getText(),",");
  //BA.debugLine="For i = 0 To except_split.Size - 1";
 {
 final int exceptStep = 1;
@@ -678,7 +678,7 @@ mostCurrent._galaxy._send_sms(mostCurrent.activityBA,_num.trim(),_msg_txt,DateTi
  //BA.debugLine="If number_list.Size > 0 Then";
 if (_number_list.getSize()>0) { 
  //BA.debugLine="ToastMessageShow(galaxy.localizer.translate(\"Sen";
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Sending Message to ")+mostCurrent._groups_list.getSelectedItem()),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Sending Message to ")+mostCurrent._groups_list.getSelectedItem()),anywheresoftware.b4a.keywords.Common.True);
  };
  //BA.debugLine="Activity.Finish";
 mostCurrent._activity.Finish();

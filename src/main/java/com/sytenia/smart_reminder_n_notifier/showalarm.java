@@ -272,11 +272,11 @@ _cd.Initialize2(Colors.Transparent,(int) (0),(int) (0),Colors.Transparent);
 mostCurrent._btnsnooze.setBackground((android.graphics.drawable.Drawable)(_cd.getObject()));
 mostCurrent._btnsnooze.setHeight(Common.DipToCurrent((int) (60)));
 mostCurrent._btndismiss.setHeight(Common.DipToCurrent((int) (60)));
-mostCurrent._lbldismiss.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Localize(mostCurrent._lbldismiss.getText())));
+mostCurrent._lbldismiss.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate(mostCurrent._lbldismiss.getText())));
 // The caption labels copy their button widths, which are known once LoadLayout has run.
 mostCurrent._lbldismiss.setWidth(mostCurrent._btndismiss.getWidth());
 mostCurrent._lbldismiss.setTextColor(mostCurrent._galaxy._def_bgcolor);
-mostCurrent._lblsnooze.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Localize(mostCurrent._lblsnooze.getText())));
+mostCurrent._lblsnooze.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate(mostCurrent._lblsnooze.getText())));
 mostCurrent._lblsnooze.setWidth(mostCurrent._btnsnooze.getWidth());
 mostCurrent._lblsnooze.setTextColor(mostCurrent._galaxy._def_bgcolor);
 mostCurrent._javaobject.InitializeStatic("android.media.RingtoneManager");
@@ -286,7 +286,7 @@ mostCurrent._ringtone.InitializeContext(processBA);
 // use the stored alarm tone if the settings store is available, otherwise the system default
 if (mostCurrent._starter._keyvaluestore.IsInitialized()) { 
 // The stored alarm_tone value falls back to the system default alarm tone when the key is absent.
-mostCurrent._tone.Parse(BA.ObjectToString(mostCurrent._starter._keyvaluestore.GetValue("alarm_tone",mostCurrent._ringtoneplayer.GetDefault(RingtoneManagerWrapper.TYPE_ALARM))));
+mostCurrent._tone.Parse(BA.ObjectToString(mostCurrent._starter._keyvaluestore._getdefault("alarm_tone",mostCurrent._ringtoneplayer.GetDefault(RingtoneManagerWrapper.TYPE_ALARM))));
  }else {
 mostCurrent._tone.Parse(mostCurrent._ringtoneplayer.GetDefault(RingtoneManagerWrapper.TYPE_ALARM));
  };
@@ -379,7 +379,7 @@ if (_cursor1.GetInt("after_every_days")==0) {
 mostCurrent._starter._database.ExecNonQuery2("UPDATE messages SET alarm_done=? WHERE id=?",Common.ArrayToList(new Object[]{(Object)(1),(Object)(_recordid)}));
  };
  }else {
-Common.MsgboxAsync(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Localize("Information not available in database")),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Localize("Error")),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Information not available in database")),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Error")),processBA);
  };
 _cursor1.Close();
 mostCurrent._activity.Finish();
@@ -393,7 +393,7 @@ mostCurrent._starter._database.ExecNonQuery("UPDATE messages SET alarm_time="+BA
 // Start the looper service and run the scheduler after the row is updated, so they read the new
 // alarm_time.
 Common.StartService(processBA,(Object)(mostCurrent._looper.getObject()));
-Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Localize("Alarm Snoozed")),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Alarm Snoozed")),Common.True);
 mostCurrent._starter._scheduler(Common.True);
 mostCurrent._activity.Finish();
 return "";
@@ -420,7 +420,7 @@ mostCurrent._ivimg = new ImageViewWrapper();
 return "";
 }
 public static String  _lblmsg_click() throws Exception{
-Common.MsgboxAsync(BA.ObjectToCharSequence(mostCurrent._lblmsg.getText()),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Localize("Message")),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(mostCurrent._lblmsg.getText()),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Message")),processBA);
 return "";
 }
 public static String  _load2(int _id) throws Exception{

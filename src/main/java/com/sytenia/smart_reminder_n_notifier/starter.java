@@ -108,10 +108,92 @@ galaxy._init_sql(processBA);
 _create_db();
 return "";
 }
+ // after a login: the settings (the key-value store that every module reads them from) are opened if they are not yet
+public static String  _get_settings() throws Exception{
+galaxy._init_kvs(processBA);
+return "";
+}
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 return "";
 }
 public static String  _service_destroy() throws Exception{
+return "";
+}
+ // translation stand-in (no network translator in this build): translates nothing and completes with
+ // False, so the callers keep the original text
+public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _translate_text(String _text,String _lang) throws Exception{
+ResumableSub_translate_text rsub = new ResumableSub_translate_text(null,_text,_lang);
+rsub.resume(processBA, null);
+return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
+}
+public static class ResumableSub_translate_text extends BA.ResumableSub {
+public ResumableSub_translate_text(com.sytenia.smart_reminder_n_notifier.starter parent,String _text,String _lang) {
+this.parent = parent;
+this._text = _text;
+this._lang = _lang;
+}
+com.sytenia.smart_reminder_n_notifier.starter parent;
+String _text;
+String _lang;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,(Object)(anywheresoftware.b4a.keywords.Common.False));
+this.state = -1;
+}
+}
+ // plans the looper at the next reminder still to ring, and at the latest a minute after the daily
+ // birthday run, when it plans the next day's; _all also plans that birthday run and the group queue
+public static String  _scheduler(boolean _all) throws Exception{
+long _now = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
+long _tomorrow = _now-anywheresoftware.b4a.keywords.Common.DateTime.GetHour(_now)*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour-anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(_now)*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute-_now%anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay;
+long _next = 0L;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
+if (_database.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+return "";};
+_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery2("SELECT MIN(alarm_time) AS next_time FROM messages WHERE alarm_done=0 AND alarm_time>?",new String[]{BA.NumberToString(_now)}));
+_cursor.setPosition((int) (0));
+_next = _cursor.GetLong("next_time");
+_cursor.Close();
+ // the messages compose_sms scheduled (sch_sms) go out once due; the next one also times the looper
+_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery2("SELECT id, number, msg FROM sch_sms WHERE sent=0 AND send_time<=?",new String[]{BA.NumberToString(_now)}));
+for (int _i = 0; _i < _cursor.getRowCount(); _i++) {
+_cursor.setPosition(_i);
+galaxy._send_sms(processBA,_cursor.GetString("number"),_cursor.GetString("msg"),_now,anywheresoftware.b4a.keywords.Common.False);
+_database.ExecNonQuery2("UPDATE sch_sms SET sent=1 WHERE id=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_cursor.GetInt("id"))}));
+}
+_cursor.Close();
+_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT MIN(send_time) AS next_time FROM sch_sms WHERE sent=0"));
+_cursor.setPosition((int) (0));
+if (_cursor.GetLong("next_time")>0 && (_next==0 || _cursor.GetLong("next_time")<_next)) { 
+_next = _cursor.GetLong("next_time");};
+_cursor.Close();
+if (_next==0 || _next>_tomorrow+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute) { 
+_next = (long) (_tomorrow+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute);};
+anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,(Object)(looper.getObject()),_next,anywheresoftware.b4a.keywords.Common.True);
+if (_all) { 
+anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,(Object)(birthday_reminder.getObject()),_tomorrow,anywheresoftware.b4a.keywords.Common.True);
+_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("SELECT COUNT(*) AS n FROM groups"));
+_cursor.setPosition((int) (0));
+if (_cursor.GetInt("n")>0) { 
+anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,(Object)(msg_queue_process.getObject()),_now,anywheresoftware.b4a.keywords.Common.True);};
+_cursor.Close();
+ };
+return "";
+}
+ // the active SIMs, for choosing the one that sends: KVS sim_slots ("subscription id:name" each) and
+ // active_sim_slots (their count)
+public static String  _get_sim_slots_info() throws Exception{
+anywheresoftware.b4a.objects.collections.List _slots = new anywheresoftware.b4a.objects.collections.List();
+java.util.List<android.telephony.SubscriptionInfo> _infos = ((android.telephony.SubscriptionManager) BA.applicationContext.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE)).getActiveSubscriptionInfoList();
+_slots.Initialize();
+if (_infos!=null) { 
+for (android.telephony.SubscriptionInfo _info : _infos) {
+_slots.Add((Object)(_info.getSubscriptionId()+":"+_info.getDisplayName()));
+}
+ };
+_keyvaluestore._put("sim_slots",(Object)(_slots.getObject()));
+_keyvaluestore._put("active_sim_slots",(Object)(_slots.getSize()));
 return "";
 }
  // every table that the modules read and write, created when missing
@@ -121,7 +203,7 @@ _database.ExecNonQuery("CREATE TABLE IF NOT EXISTS groups (id INTEGER, gid INTEG
 _database.ExecNonQuery("CREATE TABLE IF NOT EXISTS queue_messages (id INTEGER, gid INTEGER, msg TEXT, except_contact TEXT, default_msg INTEGER, msg_sent INTEGER, uploaded INTEGER)");
 _database.ExecNonQuery("CREATE TABLE IF NOT EXISTS messages (id INTEGER PRIMARY KEY, cell TEXT, body TEXT, set_time INTEGER, alarm_time INTEGER, alarm_done INTEGER, after_every_days INTEGER, reminded INTEGER, image_dir TEXT, image_name TEXT, last_notified INTEGER)");
 _database.ExecNonQuery("CREATE TABLE IF NOT EXISTS birthdays (id INTEGER, contact_id INTEGER, name TEXT, phones TEXT, sel_phone TEXT, emails TEXT, sel_email TEXT, dob TEXT, doa TEXT, msg_birth TEXT, msg_anni TEXT, fb_id TEXT, notes TEXT, msg_sent INTEGER, enabled INTEGER, dob_complete TEXT)");
-_database.ExecNonQuery("CREATE TABLE IF NOT EXISTS sch_sms (id INTEGER PRIMARY KEY, numbers TEXT, msg TEXT, send_time INTEGER, sent INTEGER)");
+_database.ExecNonQuery("CREATE TABLE IF NOT EXISTS sch_sms (id INTEGER PRIMARY KEY, number TEXT, msg TEXT, send_time INTEGER, sent INTEGER)");
 return "";
 }
 }

@@ -66,11 +66,11 @@ public class welcome extends AppCompatActivity implements B4AActivity{
     public B4XViewWrapper.XUI _xuihelper = null;
     public customlistview _clv = null;
     public dateutils _dateutils = null;
-    public main mainModule = null;
+    public main _main = null;
     public looper _looper = null;
     public checker _checker = null;
-    public galaxy galaxyModule = null;
-    public starter starterModule = null;
+    public galaxy _galaxy = null;
+    public starter _starter = null;
     public ask _ask = null;
     public sms_view_act _sms_view_act = null;
     public view_sms2 _view_sms2 = null;
@@ -486,7 +486,7 @@ case 1:
 this.state = 6;
 // The dark background is used when the key is missing, because the default is true. If the store
 // is not initialised, the light colour is used.
-if (parent.mostCurrent.starterModule._keyvaluestore.IsInitialized() && BA.ObjectToBoolean(parent.mostCurrent.starterModule._keyvaluestore.GetDefault("dark_theme",true))) { 
+if (parent.mostCurrent._starter._keyvaluestore.IsInitialized() && BA.ObjectToBoolean(parent.mostCurrent._starter._keyvaluestore._getdefault("dark_theme",true))) { 
 this.state = 3;
 }else {
 this.state = 5;
@@ -494,12 +494,12 @@ this.state = 5;
 
 case 3:
 this.state = 6;
-parent.mostCurrent._activity.setColor(parent.mostCurrent.galaxyModule._def_bgcolor);
+parent.mostCurrent._activity.setColor(parent.mostCurrent._galaxy._def_bgcolor);
 if (true) break;
 
 case 5:
 this.state = 6;
-parent.mostCurrent._activity.setColor(parent.mostCurrent.galaxyModule._def_bgcolor_light);
+parent.mostCurrent._activity.setColor(parent.mostCurrent._galaxy._def_bgcolor_light);
 if (true) break;
 
 case 6:
@@ -508,11 +508,11 @@ _panel = new B4XViewWrapper();
 _panel = parent.mostCurrent._xuihelper.CreatePanel(processBA,"");
 _panel.SetLayoutAnimated((int) (0),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (80),mostCurrent.activityBA));
 parent.mostCurrent._lblinfo.Initialize(mostCurrent.activityBA,"lblInfo");
-parent.mostCurrent._lblinfo.setTextColor(parent.mostCurrent.galaxyModule._def_label_textcolor);
+parent.mostCurrent._lblinfo.setTextColor(parent.mostCurrent._galaxy._def_label_textcolor);
 parent.mostCurrent._lblinfo.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))});
 parent.mostCurrent._lblinfo.setTextSize((float) (15));
 parent.mostCurrent._btnproceed.Initialize(mostCurrent.activityBA,"btnProceed");
-parent.mostCurrent._btnproceed.setText(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Proceed")));
+parent.mostCurrent._btnproceed.setText(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Proceed")));
 _panel.AddView((android.view.View)(parent.mostCurrent._lblinfo.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 // The button is pinned to the bottom with a top of 100%y minus 55dip. For example, 1600 px at
 // density 2 gives top 1490 and height 110.
@@ -525,48 +525,48 @@ _cs = new CSBuilder();
 _cs.Initialize();
 // Each Pop closes the most recently pushed style. Heading lines push Bold, RelativeSize, Color and
 // Typeface and then pop the same number, so later lines start unstyled.
-_cs.RelativeSize((float) (2)).Bold().Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Welcome"))).Pop().Pop().Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Thanks For using Smart Messenger with Self Reminders."))).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Bold().RelativeSize((float) (1.5)).Color(Common.Colors.White).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf36a)))+" ")).Pop().Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Advanced SMS Messenger"))).Pop().Pop().Pop().Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf023)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("SMS Lock"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf930)))+" ")).Pop().Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Stick SMS on Top"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf112)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Quick Reply"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf122)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Smart Replies"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xfa69)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Secret Box"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf4a7)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Supports Multiple Sim cards"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf21b)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("SMS SPAM Detector"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xe0c8)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("SMS Location Sharing"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xe14b)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("SMS Blocker"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf2bf)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("SMS Translation"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf361)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Scheduled SMS Messages"))).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Bold().RelativeSize((float) (1.5)).Color(Common.Colors.White).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf9d0)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Intelligent Reminders"))).Pop().Pop().Pop().Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf0a0)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Wake-up Reminders"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf2e9)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Picture Reminders"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf6a1)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("SMS Reminders"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf0f3)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Reminders with Alarm"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xe5c3)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Automatic Reminders from various other apps"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.RelativeSize((float) (2)).Bold().Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Welcome"))).Pop().Pop().Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Thanks For using Smart Messenger with Self Reminders."))).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Bold().RelativeSize((float) (1.5)).Color(Common.Colors.White).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf36a)))+" ")).Pop().Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Advanced SMS Messenger"))).Pop().Pop().Pop().Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf023)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("SMS Lock"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf930)))+" ")).Pop().Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Stick SMS on Top"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf112)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Quick Reply"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf122)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Smart Replies"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xfa69)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Secret Box"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf4a7)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Supports Multiple Sim cards"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf21b)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("SMS SPAM Detector"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xe0c8)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("SMS Location Sharing"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xe14b)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("SMS Blocker"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf2bf)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("SMS Translation"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf361)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Scheduled SMS Messages"))).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Bold().RelativeSize((float) (1.5)).Color(Common.Colors.White).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf9d0)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Intelligent Reminders"))).Pop().Pop().Pop().Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf0a0)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Wake-up Reminders"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf2e9)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Picture Reminders"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf6a1)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("SMS Reminders"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf0f3)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Reminders with Alarm"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xe5c3)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Automatic Reminders from various other apps"))).Append(BA.ObjectToCharSequence(Common.CRLF));
 _cs.Alignment(BA.getEnumFromString(Layout.Alignment.class,"ALIGN_CENTER")).RelativeSize((float) (1.5)).Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf232)))+" ")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf1d7)))+" ")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf2c6)))+" ")).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf2ab)))+" ")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xfb2a)))+" ")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf20e)))+" ")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xfcfe)))+" ")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf4b0)))+" ")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf2fe)))+" ")).Pop().Pop().Pop().Pop().Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Bold().RelativeSize((float) (1.5)).Color(Common.Colors.White).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf848)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Group Messaging"))).Pop().Pop().Pop().Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf520)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Scheduled Group Messaging"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xfa8f)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("SMS Group Queue"))).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Bold().RelativeSize((float) (1.5)).Color(Common.Colors.White).Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf1fd)))+" ")).Pop().Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Birthday Reminders"))).Pop().Pop().Pop().Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf021)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Birthday Reminder"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf363)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Send wish messages automatically"))).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Bold().RelativeSize((float) (1.5)).Color(Common.Colors.White).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xe8ef)))+" ")).Pop().Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Notification Translation"))).Pop().Pop().Pop().Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xe065)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Notification translation in real-time"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xe241)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Keep record of all the Notifications you receive"))).Append(BA.ObjectToCharSequence(Common.CRLF));
-_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xe03b)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Set reminders from notifications"))).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Bold().RelativeSize((float) (1.5)).Color(Common.Colors.White).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf848)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Group Messaging"))).Pop().Pop().Pop().Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf520)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Scheduled Group Messaging"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xfa8f)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("SMS Group Queue"))).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Bold().RelativeSize((float) (1.5)).Color(Common.Colors.White).Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf1fd)))+" ")).Pop().Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Birthday Reminders"))).Pop().Pop().Pop().Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf021)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Birthday Reminder"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.LoadFromAssets("materialdesignicons-webfont.ttf")).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xf363)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Send wish messages automatically"))).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Bold().RelativeSize((float) (1.5)).Color(Common.Colors.White).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xe8ef)))+" ")).Pop().Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Notification Translation"))).Pop().Pop().Pop().Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xe065)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Notification translation in real-time"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xe241)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Keep record of all the Notifications you receive"))).Append(BA.ObjectToCharSequence(Common.CRLF));
+_cs.Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr((int) (0xe03b)))+" ")).Pop().Append(BA.ObjectToCharSequence(Common.Chr((int) (9)))).Append(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Set reminders from notifications"))).Append(BA.ObjectToCharSequence(Common.CRLF)).Append(BA.ObjectToCharSequence(Common.CRLF));
 // PopAll closes any styles still open before the text is handed to the label.
 parent.mostCurrent._lblinfo.setText(BA.ObjectToCharSequence(_cs.PopAll().getObject()));
 // The label height is the measured text height plus 25dip, so a 900 px text at density 2 becomes
 // 950 px. The measurement uses the same builder text that was set one line earlier.
-parent.mostCurrent._lblinfo.setHeight((int) (parent.mostCurrent.galaxyModule._stringutils.MeasureMultilineTextHeight((android.widget.TextView)(parent.mostCurrent._lblinfo.getObject()),BA.ObjectToCharSequence(_cs.getObject()))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25))));
+parent.mostCurrent._lblinfo.setHeight((int) (parent.mostCurrent._galaxy._stringutils.MeasureMultilineTextHeight((android.widget.TextView)(parent.mostCurrent._lblinfo.getObject()),BA.ObjectToCharSequence(_cs.getObject()))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25))));
 // The panel is 20dip taller than the label, so the 950 px label above gives a 990 px panel at
 // density 2.
 _panel.setHeight((int) (parent.mostCurrent._lblinfo.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))));
 parent.mostCurrent._clv._add(_panel,"");
 parent.mostCurrent._default_panel.Initialize(mostCurrent.activityBA,"default_panel");
-parent.mostCurrent.galaxyModule._init_icons(mostCurrent.activityBA);
+parent.mostCurrent._galaxy._init_icons(mostCurrent.activityBA);
 parent.mostCurrent.defaultAppHelper.InitializeContext(processBA);
 // The flag is cleared before the guarded call, so if isDefaultSMSApp throws, the flow continues as
 // if the app were not the default and the banner is shown.
@@ -611,23 +611,23 @@ parent.mostCurrent._clv._asview().setTop(parent.mostCurrent._default_panel.getHe
 parent.mostCurrent._clv._base_resize(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(double) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-parent.mostCurrent._default_panel.getHeight()-parent.mostCurrent._btnproceed.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3))));
 _default_label = new LabelWrapper();
 _default_label.Initialize(mostCurrent.activityBA,"");
-_default_label.setText(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Make this your default SMS App?")));
-_default_label.setTextColor(parent.mostCurrent.galaxyModule._def_label_textcolor);
+_default_label.setText(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Make this your default SMS App?")));
+_default_label.setTextColor(parent.mostCurrent._galaxy._def_label_textcolor);
 _default_label.setTextSize((float) (17));
 parent.mostCurrent._default_panel.AddView((android.view.View)(_default_label.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 // The key-value store is read in the next state, so this initialisation has to stay ahead of it.
-parent.mostCurrent.galaxyModule._init_kvs(mostCurrent.activityBA);
+parent.mostCurrent._galaxy._init_kvs(mostCurrent.activityBA);
  if (true) break;
 
 case 15:
 this.state = 24;
-if (BA.ObjectToBoolean(parent.mostCurrent.starterModule._keyvaluestore.GetDefault("show_default_messaging_app_dialog",true))) { 
+if (BA.ObjectToBoolean(parent.mostCurrent._starter._keyvaluestore._getdefault("show_default_messaging_app_dialog",true))) { 
 this.state = 17;
 }if (true) break;
 
 case 17:
 this.state = 18;
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Optional Feature")+"\n\n"+parent.mostCurrent.galaxyModule._localizer.Translate("You can make this app as your default SMS Messaging app, however you can still enjoy benefits without making it as a default SMS handler. Do you want to make it as your default app?")),BA.ObjectToCharSequence(parent.mostCurrent.galaxyModule._localizer.Translate("Default Messaging app")),parent.mostCurrent.galaxyModule._localizer.Translate("Yes make it Default app"),"",parent.mostCurrent.galaxyModule._localizer.Translate("No, keep it as additional app"),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(parent.mostCurrent.starterModule._keyvaluestore.GetBitmap("small_icon_64").getObject())),processBA,anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Optional Feature")+"\n\n"+parent.mostCurrent._galaxy._localizer.Translate("You can make this app as your default SMS Messaging app, however you can still enjoy benefits without making it as a default SMS handler. Do you want to make it as your default app?")),BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Default Messaging app")),parent.mostCurrent._galaxy._localizer.Translate("Yes make it Default app"),"",parent.mostCurrent._galaxy._localizer.Translate("No, keep it as additional app"),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(parent.mostCurrent._starter._keyvaluestore._getbitmap("small_icon_64").getObject())),processBA,anywheresoftware.b4a.keywords.Common.True);
 // resumes in state 37 once msgbox_result is raised
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 37;
@@ -654,7 +654,7 @@ case 22:
 this.state = 23;
 // Choosing the negative button turns the dialog off for later launches. The banner panel itself is
 // still added on every create while the app is not the default.
-parent.mostCurrent.starterModule._keyvaluestore.Put("show_default_messaging_app_dialog",anywheresoftware.b4a.keywords.Common.False);
+parent.mostCurrent._starter._keyvaluestore._put("show_default_messaging_app_dialog",anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
 
 case 23:
@@ -667,7 +667,7 @@ this.state = 25;
 
 case 25:
 this.state = 36;
-if (parent.mostCurrent.starterModule._keyvaluestore.IsInitialized()) { 
+if (parent.mostCurrent._starter._keyvaluestore.IsInitialized()) { 
 this.state = 27;
 }if (true) break;
 
@@ -679,7 +679,7 @@ case 28:
 this.state = 35;
 // This check runs even if the dialog was never shown. The shortcut activity starts only when the
 // app is the default and shortcut_created is absent. That key is not written in this class.
-if (parent.mostCurrent.galaxyModule._isdefaultsmsapp(mostCurrent.activityBA,parent.mostCurrent.defaultAppHelper)) { 
+if (parent.mostCurrent._galaxy._isdefaultsmsapp(mostCurrent.activityBA,parent.mostCurrent.defaultAppHelper)) { 
 this.state = 30;
 }if (true) break;
 
@@ -689,7 +689,7 @@ if (true) break;
 
 case 31:
 this.state = 34;
-if (parent.mostCurrent.starterModule._keyvaluestore.ContainsKey("shortcut_created")==anywheresoftware.b4a.keywords.Common.False) { 
+if (parent.mostCurrent._starter._keyvaluestore._containskey("shortcut_created")==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 33;
 }if (true) break;
 
@@ -739,7 +739,7 @@ public static String _activity_pause(boolean _userclosed) throws Exception{
 // Only a pause caused by the user closing the activity notifies main and finishes it. A system
 // pause does neither.
 if (_userclosed==anywheresoftware.b4a.keywords.Common.True) { 
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent.mainModule.getObject()),"ConsentStateAvailable");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"ConsentStateAvailable");
 mostCurrent._activity.Finish();
  };
 return "";
@@ -750,8 +750,8 @@ return "";
 public static String _btnproceed_click() throws Exception{
 // The asked_for_default flag is stored as the string "1" only when the store is initialised. The
 // activity finishes either way.
-if (mostCurrent.starterModule._keyvaluestore.IsInitialized()) { 
-mostCurrent.starterModule._keyvaluestore.Put("asked_for_default","1");
+if (mostCurrent._starter._keyvaluestore.IsInitialized()) { 
+mostCurrent._starter._keyvaluestore._put("asked_for_default","1");
  };
 mostCurrent._activity.Finish();
 return "";
@@ -761,7 +761,9 @@ mostCurrent.defaultAppHelper.RunMethod("changeDefaultApp",(Object[]) anywheresof
 // The banner is removed only if isDefaultSMSApp reports true at this moment. Otherwise it stays
 // visible and clickable.
 if (BA.ObjectToBoolean(mostCurrent.defaultAppHelper.RunMethod("isDefaultSMSApp",(Object[]) anywheresoftware.b4a.keywords.Common.Null))) { 
-mostCurrent._lblinfo.setTop((int) (0));
+// The list takes back the room of the banner.
+mostCurrent._clv._asview().setTop((int) (0));
+mostCurrent._clv._base_resize(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(double) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._btnproceed.getHeight()));
 mostCurrent._default_panel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._default_panel.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._default_panel.RemoveView();

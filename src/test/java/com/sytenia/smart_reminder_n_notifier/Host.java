@@ -121,13 +121,23 @@ public final class Host {
     throw new IllegalStateException("Host.run: the app keeps starting things");
   }
 
-  /** Launches {@code cls} as the launcher would (with the extras, action and data of {@code intent}), then runs. */
+  /** Launches {@code cls} as the launcher would (with the extras, action and data of {@code intent}), runs, and returns its newest live instance. */
   public static <T extends Activity> T start(Class<T> cls, Intent intent) {
     Intent in = intent == null ? new Intent() : new Intent(intent);
     in.setClass(app(), cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     launch(in);
     run();
-    return cls.cast(current());
+    return newest(cls);
+  }
+
+  /** The newest live instance of an activity class (on top or below another), or null. */
+  public static <T extends Activity> T newest(Class<T> cls) {
+    app();
+    for (int i = activities.size() - 1; i >= 0; i--) {
+      Activity a = activities.get(i).get();
+      if (cls.isInstance(a) && !a.isFinishing() && !a.isDestroyed()) return cls.cast(a);
+    }
+    return null;
   }
 
   /** The newest activity that is neither finishing nor destroyed, or null. */
