@@ -87,7 +87,11 @@ public class ContactsProvider extends ContentProvider {
         switch (URIS.match(uri)) {
             case RAW_CONTACTS:
                 // a new raw contact is a contact of its own unless it names one
-                id = db.insert("raw_contacts", "deleted", values);
+                // (an empty insert, as contactsutils makes, would store deleted as NULL)
+                values = new ContentValues(values);
+                if (!values.containsKey("deleted"))
+                    values.put("deleted", 0);
+                id = db.insert("raw_contacts", null, values);
                 db.execSQL("UPDATE raw_contacts SET contact_id = _id WHERE _id = ? AND contact_id IS NULL", new Object[] { id });
                 break;
             case DATA: id = db.insert("data", null, values); break;

@@ -1,21 +1,22 @@
 // Stand-in for the B4A NotificationListener library. The app's listener service extends this
 // class, so it is the NotificationListenerService that the system binds. Each notification posted
-// to it is raised as <event>_notificationposted(StatusBarNotificationWrapper) on every
-// NotificationListener that was initialized in this process (Initialize(ba, event)).
+// to it starts the service with the notification in the starting intent (a bound service gets no
+// start of its own, and the module's create waits for the starter); the module's Service_Start
+// hands that intent to HandleIntent, which raises <event>_notificationposted(StatusBarNotificationWrapper)
+// on the NotificationListener initialized with Initialize(ba, event).
 package anywheresoftware.b4a.objects;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
-
-import java.util.ArrayList;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
 
 public class NotificationListenerWrapper extends NotificationListenerService {
-    private static final ArrayList<NotificationListener> listeners = new ArrayList<NotificationListener>();
+    private static final String EXTRA = "b4a_notification_posted";
     /** The listener service of this process while it is created (named in full: the base class
      *  has a member class of the same simple name). */
     private static anywheresoftware.b4a.objects.NotificationListenerWrapper running;
@@ -35,8 +36,7 @@ public class NotificationListenerWrapper extends NotificationListenerService {
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
-        for (NotificationListener l : new ArrayList<NotificationListener>(listeners))
-            l.raisePosted(wrap(sbn));
+        startService(new Intent(this, getClass()).putExtra(EXTRA, sbn));
     }
 
     /** Receives the listener service's notifications as events of the BA it was initialized with. */
@@ -47,8 +47,15 @@ public class NotificationListenerWrapper extends NotificationListenerService {
         public void Initialize(BA ba, String eventName) {
             this.ba = ba;
             this.eventName = eventName.toLowerCase(BA.cul);
-            if (!listeners.contains(this))
-                listeners.add(this);
+        }
+
+        /** Raises <event>_notificationposted when the intent carries a posted notification; returns whether it did. */
+        public boolean HandleIntent(IntentWrapper intent) {
+            Intent in = intent.getObjectOrNull();
+            if (in == null || !in.hasExtra(EXTRA))
+                return false;
+            raisePosted(wrap((StatusBarNotification) in.getParcelableExtra(EXTRA)));
+            return true;
         }
 
         /**

@@ -37,7 +37,7 @@ public class b4xdialog {
                 complete(rs, which);
             }
         };
-        AlertDialog.Builder b = new AlertDialog.Builder(context).setView(holder)
+        AlertDialog.Builder b = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert).setView(holder)
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface d) {
                         complete(rs, DialogResponse.CANCEL);

@@ -1171,7 +1171,7 @@ parent.mostCurrent._contacts_list3.setEnabled(anywheresoftware.b4a.keywords.Comm
 parent.mostCurrent._contacts_list3.BringToFront();
 _contactphone = new contactsutils._cuphone();
 parent.mostCurrent._contacts_list3.Clear();
-parent.mostCurrent._contact_list = parent.mostCurrent.contactUtils._findcontactsbyname(parent.mostCurrent._edit_phone.getText(),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
+parent.mostCurrent._contact_list = parent.mostCurrent.contactUtils._findcontactsbyphone(parent.mostCurrent._edit_phone.getText(),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 if (true) break;
 
 case 13:

@@ -1237,11 +1237,9 @@ if (true) break;
 
 case 5:
 this.state = 8;
-// The spinner text is built as title + " (" + count + ")", so it always has a space and indexOf
-// never returns -1. Only the part before the first space is compared with the record's title. For
-// "Family (3)" that is "Family", which matches, so _groupid gets the parsed Id. For a title such
-// as "Close Friends", the prefix is "Close", so _groupid stays 0.
-if (parent.mostCurrent._galaxy._get_info(mostCurrent.activityBA,_sel_group,"Title",parent.mostCurrent._galaxy._term_char2).trim().equals(parent.mostCurrent._spngroup.getSelectedItem().trim().substring((int) (0),parent.mostCurrent._spngroup.getSelectedItem().trim().indexOf(" ")).trim())) { 
+// The spinner text is built as title + " (" + count + ")", so the part before the last " (" is
+// the record's title, also when the title holds spaces ("Close Friends (3)" gives "Close Friends").
+if (parent.mostCurrent._galaxy._get_info(mostCurrent.activityBA,_sel_group,"Title",parent.mostCurrent._galaxy._term_char2).trim().equals(parent.mostCurrent._spngroup.getSelectedItem().trim().substring((int) (0),parent.mostCurrent._spngroup.getSelectedItem().trim().lastIndexOf(" (")).trim())) { 
 this.state = 7;
 }if (true) break;
 

@@ -346,7 +346,7 @@ public static void initializeProcessGlobals() {
                 throw new RuntimeException(e);
             }
 }
- // the stored birthdays (table birthdays); the first visit reads the contacts' birthdays into it
+ // the stored birthdays (table birthdays); Scan Contacts reads the contacts' birthdays into it
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("birthday_layout",mostCurrent.activityBA);
 if (BA.ObjectToBoolean(mostCurrent._starter._keyvaluestore._getdefault("dark_theme",(Object)(true)))) { 
@@ -365,10 +365,6 @@ mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(mostCurrent._galaxy._local
 mostCurrent._sv.Initialize(mostCurrent.activityBA,"");
 mostCurrent._mid_panel.AddView((android.view.View)(mostCurrent._sv.getObject()),(int) (0),(int) (0),mostCurrent._mid_panel.getWidth(),mostCurrent._mid_panel.getHeight());
 mostCurrent._contactutils._initialize(processBA);
- // birthdays_scanner stores is_bde_scanned once it has read the contacts
-if (mostCurrent._starter._keyvaluestore._containskey("is_bde_scanned")==Common.False) { 
-_scan_contacts();
- };
 return "";
 }
  // the list is read again each time the screen shows

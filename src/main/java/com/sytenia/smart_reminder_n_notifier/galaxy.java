@@ -108,6 +108,11 @@ public static String  _loadad(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.a
 _adview.LoadAd();
 return "";
 }
+ // an analytics event of the app (name and detail); the analytics host is not rebuilt, so it goes to the log
+public static String  _add_event(anywheresoftware.b4a.BA _ba,String _name,String _value,String _detail,String _extra1,String _extra2,long _number) throws Exception{
+Common.LogImpl("",_name+" "+_value+" "+_detail,0);
+return "";
+}
  // translation stand-in (no translator in this build): the language of a text is not detected
 public static String  _detectlanguage(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
 return "und";

@@ -335,11 +335,16 @@ public static void initializeProcessGlobals() {
 		        main._process_globals();
 starter._process_globals();
 galaxy._process_globals();
+login_layout._process_globals();
+register_act._process_globals();
 add_birthday._process_globals();
 birthday_frm._process_globals();
 birthday_reminder._process_globals();
 birthdays_scanner._process_globals();
 welcome._process_globals();
+shortcutactivity._process_globals();
+sizetofit._process_globals();
+xuiviewsutils._process_globals();
 showalarm._process_globals();
 add_reminder._process_globals();
 looper._process_globals();
@@ -349,6 +354,8 @@ msg_queue_frm._process_globals();
 msg_queue_process._process_globals();
 notificationservice._process_globals();
 checker._process_globals();
+send_group_msg_now._process_globals();
+asso_contact_to_group._process_globals();
         } catch (Exception e) {
 			throw new RuntimeException(e);
 		}

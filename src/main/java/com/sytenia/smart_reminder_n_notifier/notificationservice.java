@@ -1164,7 +1164,7 @@ if (true) return ;
 case 209:
 //if
 this.state = 212;
-if (parent._pkg_name.equals("com.xiaomi.joyose") && parent._notificationtitle.toLowerCase().contains(BA.ObjectToString(BA.ObjectToBoolean("foreground service") || parent._notificationtitle.equals("null")))) { 
+if (parent._pkg_name.equals("com.xiaomi.joyose") && (parent._notificationtitle.toLowerCase().contains("foreground service") || parent._notificationtitle.equals("null"))) { 
 this.state = 211;
 }if (true) break;
 
@@ -2063,6 +2063,7 @@ public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper 
 if (_other_pkg) { 
 mostCurrent._service.StopAutomaticForeground();
  };
+_listener.HandleIntent(_startingintent);
 return "";
 }
     public String updateNoti(Notification notification, String packageName) {

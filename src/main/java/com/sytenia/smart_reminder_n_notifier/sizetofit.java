@@ -276,6 +276,7 @@ while (anywheresoftware.b4a.keywords.Common.Floor(_lo)<=anywheresoftware.b4a.key
 _mid = (float) (_lo+((_hi-_lo)/(double)2));
 _fitheighttowidth(_ba,_lbl,_mid);
 if (_lbl.getHeight()==_maxhgt) { 
+_realwidth = _mid;
  if (true) break;
  }else if(_lbl.getHeight()<_maxhgt) { 
 _hi = (float) (_mid-1);

@@ -49,8 +49,21 @@ public final class Host {
       unhandled.clear();
       app = now;
       newProcess();
+      createProviders(now);
     }
     return now;
+  }
+
+  /** Android creates the manifest's content providers as the process starts (Robolectric: on first use). */
+  private static void createProviders(Application now) {
+    try {
+      android.content.pm.ProviderInfo[] providers = now.getPackageManager()
+          .getPackageInfo(now.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+      for (android.content.pm.ProviderInfo p : providers == null ? new android.content.pm.ProviderInfo[0] : providers)
+        now.getContentResolver().acquireContentProviderClient(p.authority).close();
+    } catch (PackageManager.NameNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   /** Static fields of the app's classes as the class loader left them, before any test ran them. */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.RingtoneManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
@@ -24,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** R1 add_reminder and R2 scheduler, looper and showalarm. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,10 @@ public class RemindersTest {
 
   private static void startProcess() {
     Host.app();
+    // the device's default alarm tone, a minute long (the host has no sound files)
+    ShadowMediaPlayer.addMediaInfo(
+        DataSource.toDataSource(Host.app(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+        new ShadowMediaPlayer.MediaInfo(60_000, 0));
     Host.app().startService(new Intent(Host.app(), starter.class));
     settle();
   }
@@ -65,7 +72,7 @@ public class RemindersTest {
   private static long alarmOf(Class<?> receiver) {
     ShadowAlarmManager am = shadowOf((AlarmManager) Host.app().getSystemService(Context.ALARM_SERVICE));
     for (ShadowAlarmManager.ScheduledAlarm a : am.getScheduledAlarms()) {
-      Intent in = shadowOf(a.getOperation()).getSavedIntent();
+      Intent in = shadowOf(a.operation).getSavedIntent();
       if (in.getComponent().getClassName().equals(receiver.getName())) return a.getTriggerAtMs();
     }
     return -1;

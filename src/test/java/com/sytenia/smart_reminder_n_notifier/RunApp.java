@@ -45,7 +45,7 @@ public class RunApp {
     } catch (ClassNotFoundException e) {
       throw new AssertionError("No activity class " + name + " in the build (kept out in pom.xml?)", e);
     }
-    Host.start(cls, extras);
+    Activity launched = Host.start(cls, extras);
     for (int i = 0; i < 5; i++) { // let posted runnables and short delays run
       Thread.sleep(100);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -56,6 +56,8 @@ public class RunApp {
       System.out.println("[RunApp] no activity is running; not handled: " + Host.unhandled);
       return;
     }
+    if (launched != null && launched != a) // it handed on to another screen: show both
+      show(launched.getWindow().getDecorView(), launched.getClass().getSimpleName());
     String shot = a.getClass().getSimpleName();
     show(a.getWindow().getDecorView(), shot);
     Dialog d = ShadowDialog.getLatestDialog();

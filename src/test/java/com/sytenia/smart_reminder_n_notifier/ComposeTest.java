@@ -1,0 +1,260 @@
+package com.sytenia.smart_reminder_n_notifier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.telephony.SmsManager;
+import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TimePicker;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+import standin.ContactsProvider;
+import standin.LocationTokenServer;
+
+/** M1: compose_sms picks contacts, sends now or at a chosen time, edits the text and shares a location. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ComposeTest.AllSms.class)
+public class ComposeTest {
+  /** Keeps every SMS sent (Robolectric's shadow keeps only the last one): "number: text". */
+  @Implements(SmsManager.class)
+  public static class AllSms extends ShadowSmsManager {
+    static final List<String> sent = new ArrayList<>();
+
+    @Implementation
+    @Override
+    protected void sendTextMessage(String to, String sc, String text, PendingIntent s, PendingIntent d) {
+      sent.add(to + ": " + text);
+    }
+  }
+
+  /** A fresh process with two contacts and the permissions granted; compose_sms open. */
+  private static compose_sms open() {
+    Context app = Host.app();
+    AllSms.sent.clear();
+    shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
+        Manifest.permission.SEND_SMS, Manifest.permission.ACCESS_FINE_LOCATION);
+    Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+    contact(app.getContentResolver(), "Ali Khan", "0300 1111111");
+    contact(app.getContentResolver(), "Bina Shah", "0300 2222222");
+    compose_sms a = Host.start(compose_sms.class, null);
+    assertNotNull(a);
+    return a;
+  }
+
+  private static void contact(ContentResolver cr, String name, String phone) {
+    long raw = ContentUris.parseId(cr.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
+    for (String[] row : new String[][] {{StructuredName.CONTENT_ITEM_TYPE, name}, {Phone.CONTENT_ITEM_TYPE, phone}}) {
+      ContentValues v = new ContentValues();
+      v.put(ContactsContract.Data.RAW_CONTACT_ID, raw);
+      v.put(ContactsContract.Data.MIMETYPE, row[0]);
+      v.put(ContactsContract.Data.DATA1, row[1]);
+      cr.insert(ContactsContract.Data.CONTENT_URI, v);
+    }
+  }
+
+  /** Types in the search box and presses Enter: the first match becomes a chip. */
+  private static void pick(String query) {
+    EditText et = compose_sms.mostCurrent._menu_search1._get_et().getObject();
+    et.setText(query);
+    et.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    Host.run();
+  }
+
+  private static void write(String text) {
+    compose_sms.mostCurrent._edtmsg.getObject().setText(text);
+    Host.run();
+  }
+
+  private static void send() {
+    compose_sms.mostCurrent._btnsend.getObject().performClick();
+    Host.run();
+  }
+
+  private static void answer(AlertDialog d, int button) {
+    d.getButton(button).performClick();
+    Host.run();
+  }
+
+  private static String text() {
+    return compose_sms.mostCurrent._edtmsg.getText();
+  }
+
+  private static PopupMenu more() {
+    ((android.view.View) compose_sms.mostCurrent._btnmore.getObject()).performClick();
+    Host.run();
+    return ShadowPopupMenu.getLatestPopupMenu();
+  }
+
+  private static void choose(PopupMenu menu, int id) {
+    MenuItem item = menu.getMenu().findItem(id);
+    assertNotNull("menu item " + id, item);
+    shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
+    Host.run();
+  }
+
+  @Test
+  public void sendsNowToEachPickedContact() {
+    open();
+    pick("ali");
+    pick("0300222");
+    assertEquals(2, compose_sms.mostCurrent._clv._getsize());
+    write("See you at 5");
+    send();
+    assertEquals(Arrays.asList("0300 1111111: See you at 5", "0300 2222222: See you at 5"), AllSms.sent);
+    assertEquals("Message sent", ShadowToast.getTextOfLatestToast());
+    assertEquals("", text());
+    assertEquals(0, compose_sms.mostCurrent._clv._getsize());
+  }
+
+  @Test
+  public void refusesAnEmptyMessageOrNoRecipientAndCloseRemovesAChip() {
+    open();
+    pick("bina");
+    write("   ");
+    send();
+    assertEquals("Message cannot be empty.", ShadowToast.getTextOfLatestToast());
+    android.view.ViewGroup chip = (android.view.ViewGroup) compose_sms.mostCurrent._clv._getpanel(0).getObject();
+    chip.getChildAt(1).performClick(); // the chip's close button
+    Host.run();
+    assertEquals(0, compose_sms.mostCurrent._clv._getsize());
+    write("Hello");
+    send();
+    assertEquals("Select contact or write telephone number", ShadowToast.getTextOfLatestToast());
+    assertTrue(AllSms.sent.isEmpty());
+  }
+
+  @Test
+  public void aScheduledMessageWaitsInSchSmsAndTheSchedulerSendsItWhenDue() {
+    open();
+    pick("ali");
+    write("Happy birthday");
+    compose_sms.mostCurrent._btnsend.getObject().performLongClick();
+    Host.run();
+    AlertDialog schedule = ShadowAlertDialog.getLatestAlertDialog();
+    Calendar at = Calendar.getInstance();
+    at.add(Calendar.HOUR_OF_DAY, 1);
+    compose_sms.mostCurrent._btndatepick.getObject().performClick();
+    Host.run();
+    AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+    ((DatePicker) shadowOf(d).getView()).updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+    answer(d, DialogInterface.BUTTON_POSITIVE);
+    compose_sms.mostCurrent._btntimepick.getObject().performClick();
+    Host.run();
+    d = ShadowAlertDialog.getLatestAlertDialog();
+    TimePicker tp = (TimePicker) shadowOf(d).getView();
+    tp.setHour(at.get(Calendar.HOUR_OF_DAY));
+    tp.setMinute(at.get(Calendar.MINUTE));
+    answer(d, DialogInterface.BUTTON_POSITIVE);
+    answer(schedule, DialogInterface.BUTTON_POSITIVE);
+    assertEquals("\u23f0", compose_sms.mostCurrent._btnsend.getText()); // the send icon shows the schedule
+    send();
+    assertEquals("Message scheduled", ShadowToast.getTextOfLatestToast());
+    assertTrue(AllSms.sent.isEmpty());
+    at.set(Calendar.SECOND, 0);
+    at.set(Calendar.MILLISECOND, 0);
+    Cursor c = starter._database.ExecQuery("SELECT number, msg, send_time, sent FROM sch_sms");
+    assertTrue(c.moveToFirst());
+    assertEquals("0300 1111111", c.getString(0));
+    assertEquals("Happy birthday", c.getString(1));
+    assertEquals(at.getTimeInMillis(), c.getLong(2));
+    assertEquals(0, c.getInt(3));
+    c.close();
+    // the hour passes: the looper comes at the planned time and the scheduler sends it
+    starter._database.ExecNonQuery("UPDATE sch_sms SET send_time = send_time - 7200000");
+    assertTrue(Host.fireAlarmsWithin(2 * 3600_000L) > 0);
+    assertEquals(Arrays.asList("0300 1111111: Happy birthday"), AllSms.sent);
+    assertEquals("1", starter._database.ExecQuerySingleResult("SELECT sent FROM sch_sms"));
+  }
+
+  @Test
+  public void theListDialogInsertsTheChosenItemAtTheCursorAndForwardFillsTheText() throws Exception {
+    open();
+    starter._keyvaluestore._put("favourites", new ArrayList<Object>(Arrays.asList("first", "second", "third")));
+    write("Hi  there");
+    compose_sms.mostCurrent._edtmsg.setSelectionStart(3);
+    choose(more(), 2);
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+    Host.run();
+    assertEquals("Hi second there", text());
+    anywheresoftware.b4a.keywords.Common.CallSubDelayed2(compose_sms.processBA, compose_sms.getObject(), "forward", "Forwarded text");
+    Host.run();
+    assertEquals("Forwarded text", text());
+  }
+
+  @Test
+  public void sharesTheCurrentLocationAndARealTimeLocationLink() throws Exception {
+    Host.app();
+    LocationManager lm = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
+    Location here = new Location(LocationManager.GPS_PROVIDER);
+    here.setLatitude(24.86);
+    here.setLongitude(67.01);
+    here.setTime(System.currentTimeMillis());
+    shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    LocationTokenServer server = new LocationTokenServer();
+    server.start(0).serve(LocationTokenServer.HOST);
+    try {
+      open();
+      // a logged-in user gets the location items (added when the screen is created)
+      starter._keyvaluestore._put("Logged_in", 1);
+      starter._keyvaluestore._put("Logged_username", "ali");
+      starter._keyvaluestore._put("Logged_email", "ali@mail.example");
+      Host.reset();
+      Host.start(compose_sms.class, null);
+      choose(more(), 4);
+      assertEquals(1, compose_sms.mostCurrent._googlemap1.getObject().size()); // the marker at the GPS fix
+      answer(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+      assertTrue(text(), text().startsWith("User ali has shared a location with you. To view location, visit: "
+          + "https://www.location-share.example/common/v2.php?lat=24.86&lng=67.01&tz="));
+      write("");
+      choose(more(), 5);
+      shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 6 hours
+      Host.run();
+      for (int i = 0; i < 100 && !text().contains("token="); i++) {
+        Thread.sleep(50);
+        Host.run();
+      }
+      assertEquals(1, server.tokens.size());
+      String token = server.tokens.keySet().iterator().next();
+      assertTrue(text(), text().startsWith("User ali has shared his/ her location with you. To view location, visit: "
+          + "https://www.reminder-service.example/common/v.php?email=ali@mail.example&token=" + token + "&tz="));
+      assertEquals(token, starter._keyvaluestore._get("location_token"));
+    } finally {
+      server.stop();
+    }
+  }
+}
