@@ -68,7 +68,15 @@ public class InputDialog {
                         BA.LogInfo("The caller of this dialog cannot be raised again; its answer stays in the dialog.");
                         return;
                     }
-                    answered = Picker.this;
+                    // the answer is kept apart from the dialog: the second run may set the dialog again
+                    // (its start time, say) before it reaches Show
+                    try {
+                        answered = Picker.this.getClass().newInstance();
+                    } catch (Exception e) {
+                        throw BA.toRuntime(e);
+                    }
+                    answered.read(picker);
+                    answered.response = which;
                     try {
                         ba.raiseEvent(sender, sub);
                     } finally {
@@ -158,9 +166,11 @@ public class InputDialog {
             time.set(Calendar.MINUTE, p.getCurrentMinute());
         }
 
+        /** The picked time of day, on the day of the ticks that were set. */
         @Override
         void copy(Picker shown) {
-            time.setTimeInMillis(((TimeDialog) shown).time.getTimeInMillis());
+            time.set(Calendar.HOUR_OF_DAY, ((TimeDialog) shown).getHour());
+            time.set(Calendar.MINUTE, ((TimeDialog) shown).getMinute());
         }
     }
 

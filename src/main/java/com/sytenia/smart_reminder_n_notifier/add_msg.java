@@ -677,7 +677,7 @@ break;
 case 34:
 this.state = 35;
 parent.mostCurrent._toolbar.InitMenuListener();
-parent.mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer._localize("Message")));
+parent.mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Message")));
 parent.mostCurrent._mid_panel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 parent.mostCurrent._contacts_list3.Initialize(mostCurrent.activityBA,"contacts_list3");
 // The suggestion list sits directly under edittext1 with the same left edge and width and a height
@@ -685,8 +685,8 @@ parent.mostCurrent._contacts_list3.Initialize(mostCurrent.activityBA,"contacts_l
 parent.mostCurrent._mid_panel.AddView((android.view.View)(parent.mostCurrent._contacts_list3.getObject()),parent.mostCurrent._edittext1.getLeft(),parent.mostCurrent._edittext1.getTop()+parent.mostCurrent._edittext1.getHeight(),parent.mostCurrent._edittext1.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120)));
 parent.mostCurrent._contacts_list3.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 parent.mostCurrent._contacts_list3.BringToFront();
-parent.mostCurrent._label3.setText(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer._localize(parent.mostCurrent._label3.getText())));
-parent.mostCurrent._label4.setText(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer._localize(parent.mostCurrent._label4.getText())));
+parent.mostCurrent._label3.setText(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate(parent.mostCurrent._label3.getText())));
+parent.mostCurrent._label4.setText(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate(parent.mostCurrent._label4.getText())));
 parent.mostCurrent._msg.setBackground(parent.mostCurrent._galaxy._getedittextborderdrawable(mostCurrent.activityBA).getObject());
 parent.mostCurrent._msg.setHintColor(parent.mostCurrent._galaxy._def_edittext_hintcolor);
 parent.mostCurrent._msg.setTextColor(parent.mostCurrent._galaxy._def_edittext_textcolor);
@@ -697,7 +697,7 @@ parent._setbackgroundfromdrawable((ConcreteViewWrapper) AbsObjectWrapper.Convert
 parent.mostCurrent._groups_list.setTextColor(parent.mostCurrent._galaxy._def_spinner_txtcolor);
 parent.mostCurrent._label4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 parent.mostCurrent._label4.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-parent.mostCurrent._label5.setText(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer._localize(parent.mostCurrent._label5.getText())));
+parent.mostCurrent._label5.setText(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate(parent.mostCurrent._label5.getText())));
 break;
 
 case 35:
@@ -758,7 +758,7 @@ _hintlabel.Initialize(mostCurrent.activityBA,"");
 parent.mostCurrent._mid_panel.AddView((android.view.View)(_hintlabel.getObject()),parent.mostCurrent._groups_list.getLeft(),parent.mostCurrent._groups_list.getTop(),parent.mostCurrent._groups_list.getWidth(),parent.mostCurrent._groups_list.getHeight());
 _hintlabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 _hintlabel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-_hintlabel.setText(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer._localize("No groups detected")));
+_hintlabel.setText(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("No groups detected")));
 _hintlabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _hintlabel.BringToFront();
 parent.mostCurrent._groups_list.SendToBack();
@@ -850,10 +850,10 @@ break;
 case 67:
 this.state = 68;
 _options = new anywheresoftware.b4a.objects.collections.List();
-_options = anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(mostCurrent._galaxy._localizer._localize("Group Message")),(Object)(mostCurrent._galaxy._localizer._localize("Reminder")),(Object)(mostCurrent._galaxy._localizer._localize("SMS"))});
+_options = anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(mostCurrent._galaxy._localizer.Translate("Group Message")),(Object)(mostCurrent._galaxy._localizer.Translate("Reminder")),(Object)(mostCurrent._galaxy._localizer.Translate("SMS"))});
 // An index of -1 means no item is preselected. WaitFor suspends the sub here, and state 111 stores
 // the chosen index in _index.
-anywheresoftware.b4a.keywords.Common.InputListAsync(_options,BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer._localize("Select Option")),(int) (-1),processBA,anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.InputListAsync(_options,BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Select Option")),(int) (-1),processBA,anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.WaitFor("inputlist_result", processBA, this, null);
 this.state = 111;
 return;
@@ -966,7 +966,7 @@ break;
 
 case 92:
 this.state = 113;
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, parent.mostCurrent._galaxy._adjustfontscale(parent.mostCurrent.activityBA,(PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) parent.mostCurrent._clv._getpanel(_i).getObject())));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, parent.mostCurrent._galaxy._resetuserfontscale(parent.mostCurrent.activityBA,(PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) parent.mostCurrent._clv._getpanel(_i).getObject())));
 this.state = 114;
 return;
 
@@ -987,7 +987,7 @@ break;
 
 case 96:
 this.state = 97;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer._localize("Add a Group First")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Add a Group First")),anywheresoftware.b4a.keywords.Common.True);
 return;
 
 case 97:
@@ -1166,9 +1166,9 @@ String _gid = "";
 // _cursor with an SMS inbox cursor.
 mostCurrent._cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._starter._database.ExecQuery("SELECT id, gid, gname FROM groups"));
 if (mostCurrent._cursor.getRowCount()==0) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer._localize("Add a Group First")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Add a Group First")),anywheresoftware.b4a.keywords.Common.True);
  }else if(mostCurrent._msg.getText().equals("")) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer._localize("Insert/Type Message First")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Insert/Type Message First")),anywheresoftware.b4a.keywords.Common.True);
  }else {
 // Every right double quotation mark (U+201D) is stripped from the message before saving.
 if (mostCurrent._msg.getText().contains("\u201d")) { 
@@ -1197,7 +1197,7 @@ _selecteditem = mostCurrent._groups_list.getSelectedItem();
 // indexOf return -1, and substring then throws.
 _gid = _selecteditem.substring(0,_selecteditem.indexOf(" ")).trim();
 mostCurrent._starter._database.ExecNonQuery2("INSERT INTO queue_messages (id, gid, msg, except_contact, default_msg, msg_sent, uploaded) VALUES(?, ?, ?, ?, ?, 0, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_id),(Object)(_gid),(Object)(mostCurrent._msg.getText()),(Object)(mostCurrent._edittext1.getText()),(Object)(_defaultmsg),(Object)(_updatevalue)}));
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer._localize("Message Added to ")+mostCurrent._groups_list.getSelectedItem()),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Message Added to ")+mostCurrent._groups_list.getSelectedItem()),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._activity.Finish();
  };
 return "";
@@ -1241,7 +1241,7 @@ if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._cursor.GetString(
 if (mostCurrent._edittext1.getText().trim().equals("")) { 
 mostCurrent._edittext1.setText(BA.ObjectToCharSequence(mostCurrent._cursor.GetString("address")));
  }else {
-mostCurrent._edittext1.setText(BA.ObjectToCharSequence(mostCurrent._edittext1.getText()+mostCurrent._galaxy._localizer._localize(", ")+mostCurrent._cursor.GetString("address")));
+mostCurrent._edittext1.setText(BA.ObjectToCharSequence(mostCurrent._edittext1.getText()+mostCurrent._galaxy._localizer.Translate(", ")+mostCurrent._cursor.GetString("address")));
  };
  }else {
 if (true) continue;
@@ -1319,7 +1319,7 @@ de.amberhome.objects.appcompat.ACMenuItemWrapper _item1 = null;
 // toolbar_menuitemclick, which calls save.
 _menu.Clear();
 _item1 = new de.amberhome.objects.appcompat.ACMenuItemWrapper();
-_item1 = _menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer._localize("Save")),mostCurrent._pnldisk.GetDrawable("ic_action_done"));
+_item1 = _menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Save")),mostCurrent._pnldisk.GetDrawable("ic_action_done"));
 _item1.setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
 return "";
 }

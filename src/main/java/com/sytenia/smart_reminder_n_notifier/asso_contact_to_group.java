@@ -1440,9 +1440,8 @@ this.state = 7;
 
 case 7:
 this.state = 8;
-// The _id column of the data row is tried as a contact id first. Only when no contact comes back
-// is contact_id used instead.
-_id = _cur.GetInt("_id");
+// The row's contact_id names the contact (the data row's own _id is no contact id).
+_id = _cur.GetInt("contact_id");
 _contact = _c2.GetById(_id,true,false);
  if (true) break;
 
@@ -1485,8 +1484,7 @@ this.state = 18;
 
 case 18:
 this.state = 19;
-// In this fallback branch, raw_contact_id is stored as the row value. The other branch stores the
-// contact's Id. The long-click handler passes either value on as the raw contact id to
+// Both branches store the row's raw_contact_id, which the long-click handler passes on to
 // deleteContactFromGroup.
 parent.mostCurrent._listview1.AddTwoLines2(BA.ObjectToCharSequence(_contact.DisplayName),BA.ObjectToCharSequence(_phonemap.GetKeyAt((int) (0))),(Object)(_cur.GetInt("raw_contact_id")));
  if (true) break;
@@ -1513,7 +1511,7 @@ this.state = 25;
 case 25:
 this.state = 26;
 // A contact with no phone numbers gets no row. The first phone key becomes the second line.
-parent.mostCurrent._listview1.AddTwoLines2(BA.ObjectToCharSequence(_contact.DisplayName),BA.ObjectToCharSequence(_phonemap.GetKeyAt((int) (0))),(Object)(_contact.Id));
+parent.mostCurrent._listview1.AddTwoLines2(BA.ObjectToCharSequence(_contact.DisplayName),BA.ObjectToCharSequence(_phonemap.GetKeyAt((int) (0))),(Object)(_cur.GetInt("raw_contact_id")));
  if (true) break;
 
 case 26:

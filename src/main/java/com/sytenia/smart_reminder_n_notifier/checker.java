@@ -184,7 +184,7 @@ _n.Initialize();
 _n.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
 _n.setIcon("small_icon");
  // the tag (title, a line break, text) comes back to service_start when the offer is tapped
-_n.SetInfo2New(processBA,BA.ObjectToCharSequence(galaxy._localizer.Translate("Add as Reminder?")),BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(_when)+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(_when)+" - "+_title),_title.replace("\n"," ")+"\n"+_text,checker.getObject());
+_n.SetInfo2New(processBA,BA.ObjectToCharSequence(galaxy._localizer.Translate("Add as Reminder?")),BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(_when)+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(_when)+" - "+_title),_title.trim().replace("\n"," ")+"\n"+_text.trim(),checker.getObject());
 _n.Notify(_offer_id);
 return "";
 }

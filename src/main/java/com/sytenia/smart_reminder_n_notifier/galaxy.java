@@ -29,6 +29,11 @@ public class galaxy {
     public static int _def_conversation_sendedittext_hintcolor = 0;
     public static double _jamshoro_lat = 0;
     public static double _jamshoro_long = 0;
+    public static int _def_floatingactionbutton_bgcolor = 0;
+    public static int _def_floatingactionbutton_pressed_color = 0;
+    public static int _def_floatingactionbutton_ripple_color = 0;
+    public static adr.stringfunctions.stringfunctions _stringfunctions = null;
+    public static anywheresoftware.b4a.objects.Accessibility _accessibility = null;
     public Common __c = null;
     public main _main = null;
     public starter _starter = null;
@@ -70,6 +75,19 @@ _def_conversation_sendedittext_hintcolor = (int) (0xff9aa0a6);
  // where the location map starts when no location is known (Jamshoro)
 _jamshoro_lat = 25.4304;
 _jamshoro_long = 68.2808;
+ // the floating buttons (select all, delete ...): an accent that stands out on both themes
+_def_floatingactionbutton_bgcolor = (int) (0xff00897b);
+_def_floatingactionbutton_pressed_color = (int) (0xff00695c);
+_def_floatingactionbutton_ripple_color = (int) (0x40ffffff);
+_stringfunctions = new adr.stringfunctions.stringfunctions();
+_accessibility = new anywheresoftware.b4a.objects.Accessibility();
+return "";
+}
+ // sets up what the screens share: the key-value store, the database and the dialogs' icon
+public static String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
+_init_kvs(_ba);
+_init_sql(_ba);
+_init_icons(_ba);
 return "";
 }
  // opens the key-value store of the process once
@@ -184,9 +202,8 @@ android.telephony.SmsManager _sm = android.telephony.SmsManager.getDefault();
 String _sim = BA.ObjectToString(mostCurrent._starter._keyvaluestore._getdefault("default_sim_subscription_id",""));
 if (_sim.length()>0) { 
 _sm = android.telephony.SmsManager.getSmsManagerForSubscriptionId((int) (Double.parseDouble(_sim)));};
-java.util.ArrayList<String> _parts = _sm.divideMessage(_msg);
-if (_parts.size()>1) { 
-_sm.sendMultipartTextMessage(_number,null,_parts,null,null);
+if (android.telephony.SmsMessage.calculateLength(_msg,Common.False)[0]>1) { 
+_sm.sendMultipartTextMessage(_number,null,_sm.divideMessage(_msg),null,null);
  }else {
 _sm.sendTextMessage(_number,null,_msg,null,null);
  };
@@ -238,5 +255,48 @@ _init_kvs(_ba);
 mostCurrent._starter._keyvaluestore._put("location_token",(Object)(_token));
 mostCurrent._starter._keyvaluestore._put("location_token_expiry",(Object)(Common.DateTime.getNow()+_hours*Common.DateTime.TicksPerHour));
 return "";
+}
+ // the contact name of a phone number, or "" when no contact has it
+public static String  _get_simplename(anywheresoftware.b4a.BA _ba,String _number) throws Exception{
+android.database.Cursor _c = null;
+if (_number.trim().length()==0) { 
+return "";}
+_c = BA.applicationContext.getContentResolver().query(android.net.Uri.withAppendedPath(android.provider.ContactsContract.PhoneLookup.CONTENT_FILTER_URI,android.net.Uri.encode(_number.trim())),new String[]{android.provider.ContactsContract.PhoneLookup.DISPLAY_NAME},null,null,null);
+if (_c==null) { 
+return "";}
+try {
+return _c.moveToFirst() ? BA.ObjectToString(_c.getString(0)) : "";
+} finally {
+_c.close();
+}
+}
+ // gives the texts of the panel's views the size they were laid out with, whatever the user's font scale
+public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _resetuserfontscale(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _p) throws Exception{
+ResumableSub_resetuserfontscale rsub = new ResumableSub_resetuserfontscale(_p);
+rsub.resume(_ba, null);
+return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
+}
+public static class ResumableSub_resetuserfontscale extends BA.ResumableSub {
+public ResumableSub_resetuserfontscale(anywheresoftware.b4a.objects.PanelWrapper _p) {
+this._p = _p;
+}
+anywheresoftware.b4a.objects.PanelWrapper _p;
+float _scale = 0f;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+_scale = _accessibility.GetUserFontScale();
+anywheresoftware.b4a.objects.B4XViewWrapper _b = new anywheresoftware.b4a.objects.B4XViewWrapper();
+_b.setObject((Object)(_p.getObject()));
+BA.IterableList _all = _b.GetAllViewsRecursive();
+for (int _i = 0; _i < _all.getSize(); _i++) {
+Object _v = _all.Get(_i);
+if (_v instanceof android.widget.TextView) { 
+android.widget.TextView _tv = (android.widget.TextView) _v;
+_tv.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,_tv.getTextSize()/_scale);
+ };
+}
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,null);
+}
 }
 }

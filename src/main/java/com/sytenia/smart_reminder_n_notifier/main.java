@@ -356,6 +356,8 @@ notificationservice._process_globals();
 checker._process_globals();
 send_group_msg_now._process_globals();
 asso_contact_to_group._process_globals();
+notifications_list_window._process_globals();
+purchase._process_globals();
         } catch (Exception e) {
 			throw new RuntimeException(e);
 		}

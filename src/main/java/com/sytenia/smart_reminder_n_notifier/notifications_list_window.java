@@ -454,7 +454,7 @@ public XmlLayoutBuilder _layoutbuilder = null;
 public ButtonWrapper _btnclearedtsearch = null;
 public static String _new_search = "";
 public IME _ime = null;
-public dateutils _date_utils = null;
+public dateutils _dateutils = null;
 public main _main = null;
 public looper _looper = null;
 public checker _checker = null;
@@ -467,7 +467,7 @@ public msg_queue_process _msg_queue_process = null;
 public asso_contact_to_group _asso_contact_to_group = null;
 public msg_queue_frm _msg_queue_frm = null;
 public birthday_frm _birthday_frm = null;
-public notificationservice _notification_service = null;
+public notificationservice _notificationservice = null;
 public about_frm _about_frm = null;
 public add_birthday _add_birthday = null;
 public add_group _add_group = null;
@@ -514,7 +514,7 @@ LabelWrapper _lbl = null;
 mostCurrent._activity.LoadLayout("notifications_design",mostCurrent.activityBA);
 // A missing "dark_theme" key defaults to true, so the dark toolbar, background and popup theme are
 // used unless light was chosen.
-if (mostCurrent._starter._keyvaluestore.IsInitialized() && BA.ObjectToBoolean(mostCurrent._starter._keyvaluestore.GetDefault((Object)("dark_theme"),(Object)(Common.True)))) { 
+if (mostCurrent._starter._keyvaluestore.IsInitialized() && BA.ObjectToBoolean(mostCurrent._starter._keyvaluestore._getdefault("dark_theme",(Object)(Common.True)))) { 
 mostCurrent._toolbar.setNavigationIconDrawable(mostCurrent._layoutbuilder.GetDrawable("ic_action_arrow_back_d"));
 mostCurrent._toolbar.setColor(mostCurrent._galaxy._toolbar_default_bg_color);
 mostCurrent._activity.setColor(mostCurrent._galaxy._def_bgcolor);
@@ -531,7 +531,7 @@ if (_firsttime) {
 mostCurrent._galaxy._initialize(mostCurrent.activityBA);
  };
 mostCurrent._sv._asview().setColor(Colors.Transparent);
-mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Notifications Captured")));
+mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Notifications Captured")));
 // The bottom offset reserves room for the banner ad: 32 dip on small landscape screens, 50 dip on
 // small portrait screens and 90 dip on screens of 6 inches or more.
 if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<6) { 
@@ -574,15 +574,15 @@ if (mostCurrent._cursor.getColumnCount()==7) {
 mostCurrent._starter._database.ExecNonQuery("ALTER TABLE notifications ADD COLUMN pkg_build_name TEXT");
  };
 // The purchase banner only appears when both purchase keys are still 0; a missing key counts as 0.
-if (0.0 == BA.ObjectToNumber(mostCurrent._starter._keyvaluestore.GetDefault((Object)("Logged_notifications_purchased"),(Object)(0)))) {
- if (0.0 == BA.ObjectToNumber(mostCurrent._starter._keyvaluestore.GetDefault((Object)("Logged_notifications_purchased2"),(Object)(0)))) {
+if (0.0 == BA.ObjectToNumber(mostCurrent._starter._keyvaluestore._getdefault("Logged_notifications_purchased",(Object)(0)))) {
+ if (0.0 == BA.ObjectToNumber(mostCurrent._starter._keyvaluestore._getdefault("Logged_notifications_purchased2",(Object)(0)))) {
 mostCurrent._notification_panel.Initialize(mostCurrent.activityBA,"notification");
 mostCurrent._activity.AddView(mostCurrent._notification_panel.getObject(),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (19)));
 mostCurrent._notification_panel.setVisible(Common.True);
 mostCurrent._notification_panel.setEnabled(Common.True);
 _lbl = new LabelWrapper();
 _lbl.Initialize(mostCurrent.activityBA,"");
-_lbl.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Notification Translation Service is not purchased. Translation is limited to 10 notifications per day.")));
+_lbl.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Notification Translation Service is not purchased. Translation is limited to 10 notifications per day.")));
 mostCurrent._notification_panel.AddView(_lbl.getObject(),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 // The panel is first added at 19 dip and then resized to the measured height of the wrapped label
 // text.
@@ -604,11 +604,11 @@ ACMenuItemWrapper _mnuitem = null;
 // means a rebuild never duplicates items.
 _menu.Clear();
 _mnuitem = new ACMenuItemWrapper();
-_mnuitem = _menu.Add2((int) (1),(int) (2),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Get Active Notifications")),mostCurrent._layoutbuilder.GetDrawable("ic_ever_note_d"));
+_mnuitem = _menu.Add2((int) (1),(int) (2),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Get Active Notifications")),mostCurrent._layoutbuilder.GetDrawable("ic_ever_note_d"));
 _mnuitem.setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
-_mnuitem = _menu.Add2((int) (2),(int) (3),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Delete All")),mostCurrent._layoutbuilder.GetDrawable("delete_d"));
+_mnuitem = _menu.Add2((int) (2),(int) (3),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Delete All")),mostCurrent._layoutbuilder.GetDrawable("delete_d"));
 _mnuitem.setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_NEVER);
-_mnuitem = _menu.Add2((int) (3),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Search")),mostCurrent._layoutbuilder.GetDrawable("ic_action_search"));
+_mnuitem = _menu.Add2((int) (3),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Search")),mostCurrent._layoutbuilder.GetDrawable("ic_action_search"));
 _mnuitem.setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
 return "";
 }
@@ -662,7 +662,7 @@ _intent = mostCurrent._activity.GetStartingIntent();
 // The tag dialog is shown only when the starting intent has exactly this flags value and carries a
 // "Notification_Tag" extra.
 if (_intent.getFlags()==268566528 && _intent.HasExtra("Notification_Tag")) { 
-Common.MsgboxAsync(BA.ObjectToCharSequence(_intent.GetExtra("Notification_Tag")),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Notification")),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(_intent.GetExtra("Notification_Tag")),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Notification")),processBA);
  };
 return "";
 }
@@ -676,7 +676,7 @@ _behind.setColor(mostCurrent._galaxy._def_bgcolor);
 // The title and scan button of the shared empty layout are hidden, so the card only shows the
 // message.
 mostCurrent._bde_title_lbl.setVisible(Common.False);
-mostCurrent._bde_msg_lbl.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("No any notifications are captured")));
+mostCurrent._bde_msg_lbl.setText(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("No any notifications are captured")));
 mostCurrent._bde_msg_lbl.SetTextAlignment("CENTER","CENTER");
 mostCurrent._bde_scan_btn.setVisible(Common.False);
 mostCurrent._bde_mcv.setHeight((int) (Common.DipToCurrent((int) (8))+mostCurrent._bde_title_lbl.getHeight()+mostCurrent._bde_msg_lbl.getHeight()));
@@ -733,12 +733,12 @@ if (_hour<1) {
 _min = (float) Common.Floor(Common.Abs(DateTime.getNow()-_appinfo.time)/(double)DateTime.TicksPerMinute);
 if (_min<1) { 
 // Under one minute the seconds are shown, e.g. 45,300 ms becomes "45s ago".
-_date = BA.NumberToString(Common.Floor(Common.Abs((DateTime.getNow()-_appinfo.time)/(double)1000)))+mostCurrent._galaxy._localizer.translate("s")+" "+mostCurrent._galaxy._localizer.translate("ago");
+_date = BA.NumberToString(Common.Floor(Common.Abs((DateTime.getNow()-_appinfo.time)/(double)1000)))+mostCurrent._galaxy._localizer.Translate("s")+" "+mostCurrent._galaxy._localizer.Translate("ago");
  }else {
-_date = BA.NumberToString(_min)+mostCurrent._galaxy._localizer.translate("m")+" "+mostCurrent._galaxy._localizer.translate("ago");
+_date = BA.NumberToString(_min)+mostCurrent._galaxy._localizer.Translate("m")+" "+mostCurrent._galaxy._localizer.Translate("ago");
  };
  }else {
-_date = BA.NumberToString(_hour)+mostCurrent._galaxy._localizer.translate("h")+" "+mostCurrent._galaxy._localizer.translate("ago");
+_date = BA.NumberToString(_hour)+mostCurrent._galaxy._localizer.Translate("h")+" "+mostCurrent._galaxy._localizer.Translate("ago");
  };
  };
 // Notifications without a title show the package name in their place.
@@ -818,7 +818,7 @@ _deleted_all = Common.True;
  }
 // No row was selected, so nothing was deleted and the user is prompted.
 if (_deleted_all==Common.False) { 
-Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Select Item to Delete.")),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Select Item to Delete.")),Common.True);
  }else {
 // After a deletion the selection buttons are hidden and the pending count is reset.
 mostCurrent._delete_btn.Hide(Common.False);
@@ -975,15 +975,15 @@ if (!_value.equals((Object)("bd"))) {
 mostCurrent._sender_appinfo = (_app_info)(_value);
 // Items with an empty title get a toast instead of the popup menu.
 if (((_app_info) _value).title.trim().length()==0) { 
-Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Some Problem Occured")),Common.False);
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Some Problem Occured")),Common.False);
  }else {
 _menu = new RSPopupMenu();
 _menu.Initialize(mostCurrent.activityBA,"menu",(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._sv._getpanel(_index).getObject())));
 // The first argument is the id passed to _menu_menuitemclick; the second sets the display order.
-_menu.AddMenuItem((int) (4),(int) (1),mostCurrent._galaxy._localizer.translate("Open Application"));
-_menu.AddMenuItem((int) (1),(int) (2),mostCurrent._galaxy._localizer.translate("Add as Reminder"));
-_menu.AddMenuItem((int) (2),(int) (3),mostCurrent._galaxy._localizer.translate("Delete"));
-_menu.AddMenuItem((int) (3),(int) (4),mostCurrent._galaxy._localizer.translate("Details"));
+_menu.AddMenuItem((int) (4),(int) (1),mostCurrent._galaxy._localizer.Translate("Open Application"));
+_menu.AddMenuItem((int) (1),(int) (2),mostCurrent._galaxy._localizer.Translate("Add as Reminder"));
+_menu.AddMenuItem((int) (2),(int) (3),mostCurrent._galaxy._localizer.Translate("Delete"));
+_menu.AddMenuItem((int) (3),(int) (4),mostCurrent._galaxy._localizer.Translate("Details"));
 _menu.Show();
  };
  };
@@ -1005,10 +1005,10 @@ mostCurrent._edt_search.setSingleLine(Common.True);
 mostCurrent._edt_search.RequestFocus();
 mostCurrent._edt_search.setPadding(new int[]{Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (1)),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (1))});
 mostCurrent._btnclearedtsearch.Initialize(mostCurrent.activityBA,"btnClearEdtSearch");
-mostCurrent._edt_search.setBackground(mostCurrent._galaxy._edittext_background(mostCurrent.activityBA).getObject());
+mostCurrent._edt_search.setBackground(mostCurrent._galaxy._getedittextborderdrawable(mostCurrent.activityBA).getObject());
 mostCurrent._edt_search.setHintColor(mostCurrent._galaxy._def_edittext_hintcolor);
 mostCurrent._edt_search.setTextColor(mostCurrent._galaxy._def_edittext_textcolor);
-mostCurrent._edt_search.setHint(mostCurrent._galaxy._localizer.translate("Search here..."));
+mostCurrent._edt_search.setHint(mostCurrent._galaxy._localizer.Translate("Search here..."));
 // All three search views share tag "1", which is how the removal loops in _activity_keypress and
 // _btnclearedtsearch_click find them.
 mostCurrent._edt_search.setTag((Object)("1"));
@@ -1064,7 +1064,7 @@ return;
 case 0:
 this.state = 1;
 _clipboard = new BClipboard();
-Common.Msgbox2Async(BA.ObjectToCharSequence(_translated_sms),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Translated Text")),"",mostCurrent._galaxy._localizer.translate("Okay"),mostCurrent._galaxy._localizer.translate("Copy Message"),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(mostCurrent._starter._keyvaluestore.GetBitmap("small_icon_64").getObject())),processBA,Common.True);
+Common.Msgbox2Async(BA.ObjectToCharSequence(_translated_sms),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Translated Text")),"",mostCurrent._galaxy._localizer.Translate("Okay"),mostCurrent._galaxy._localizer.Translate("Copy Message"),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(mostCurrent._starter._keyvaluestore._getbitmap("small_icon_64").getObject())),processBA,Common.True);
 Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 5;
 return;
@@ -1129,19 +1129,19 @@ case 3:
 this.state = 4;
 // _sender_appinfo is the same object held by the list item, so this placeholder title also
 // replaces the empty title stored in the list.
-mostCurrent._sender_appinfo.title = BA.ObjectToString(mostCurrent._span_builder.Initialize().Color(Colors.Gray).Append(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("<No title>"))).PopAll());
+mostCurrent._sender_appinfo.title = BA.ObjectToString(mostCurrent._span_builder.Initialize().Color(Colors.Gray).Append(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("<No title>"))).PopAll());
 break;
 
 case 4:
 this.state = 5;
-_msg = mostCurrent._galaxy._localizer.translate("Package Name:")+" "+mostCurrent._sender_appinfo.package_name+"\n"+mostCurrent._galaxy._localizer.translate("Package Build:")+" "+mostCurrent._sender_appinfo.pkg_build_name+"\n\n"+mostCurrent._galaxy._localizer.translate("Title:")+" "+mostCurrent._sender_appinfo.title+"\n"+mostCurrent._galaxy._localizer.translate("Text:")+" "+mostCurrent._sender_appinfo.info+"\n\n"+mostCurrent._galaxy._localizer.translate("Date and Time:")+" "+DateTime.Date(mostCurrent._sender_appinfo.time)+" - "+DateTime.Time(mostCurrent._sender_appinfo.time)+"\n";
+_msg = mostCurrent._galaxy._localizer.Translate("Package Name:")+" "+mostCurrent._sender_appinfo.package_name+"\n"+mostCurrent._galaxy._localizer.Translate("Package Build:")+" "+mostCurrent._sender_appinfo.pkg_build_name+"\n\n"+mostCurrent._galaxy._localizer.Translate("Title:")+" "+mostCurrent._sender_appinfo.title+"\n"+mostCurrent._galaxy._localizer.Translate("Text:")+" "+mostCurrent._sender_appinfo.info+"\n\n"+mostCurrent._galaxy._localizer.Translate("Date and Time:")+" "+DateTime.Date(mostCurrent._sender_appinfo.time)+" - "+DateTime.Time(mostCurrent._sender_appinfo.time)+"\n";
 break;
 
 case 5:
 this.state = 10;
 // The Translate button is offered only when the "translation" setting is true; it defaults to
 // false.
-if (BA.ObjectToBoolean(mostCurrent._starter._keyvaluestore.GetDefault((Object)("translation"),(Object)(Common.False)))) { 
+if (BA.ObjectToBoolean(mostCurrent._starter._keyvaluestore._getdefault("translation",(Object)(Common.False)))) { 
 this.state = 7;
 }else {
 this.state = 9;
@@ -1150,12 +1150,12 @@ break;
 
 case 7:
 this.state = 10;
-Common.Msgbox2Async(BA.ObjectToCharSequence(_msg),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Notification Information")),mostCurrent._galaxy._localizer.translate("Translate"),mostCurrent._galaxy._localizer.translate("Okay"),mostCurrent._galaxy._localizer.translate("Copy Message"),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(mostCurrent._starter._keyvaluestore.GetBitmap("small_icon_64").getObject())),processBA,Common.True);
+Common.Msgbox2Async(BA.ObjectToCharSequence(_msg),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Notification Information")),mostCurrent._galaxy._localizer.Translate("Translate"),mostCurrent._galaxy._localizer.Translate("Okay"),mostCurrent._galaxy._localizer.Translate("Copy Message"),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(mostCurrent._starter._keyvaluestore._getbitmap("small_icon_64").getObject())),processBA,Common.True);
 break;
 
 case 9:
 this.state = 10;
-Common.Msgbox2Async(BA.ObjectToCharSequence(_msg),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Notification Information")),"",mostCurrent._galaxy._localizer.translate("Okay"),mostCurrent._galaxy._localizer.translate("Copy Message"),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(mostCurrent._starter._keyvaluestore.GetBitmap("small_icon_64").getObject())),processBA,Common.True);
+Common.Msgbox2Async(BA.ObjectToCharSequence(_msg),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Notification Information")),"",mostCurrent._galaxy._localizer.Translate("Okay"),mostCurrent._galaxy._localizer.Translate("Copy Message"),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(mostCurrent._starter._keyvaluestore._getbitmap("small_icon_64").getObject())),processBA,Common.True);
 break;
 
 case 10:
@@ -1196,7 +1196,7 @@ case 16:
 this.state = 17;
 // No cached translation exists, so one is requested and the state machine resumes on the
 // "complete" event with its success flag.
-Common.WaitFor("complete", processBA, this, mostCurrent._starter._translate_text(mostCurrent._sender_appinfo.info.trim(),mostCurrent._galaxy._localizer.getLanguage()));
+Common.WaitFor("complete", processBA, this, mostCurrent._starter._translate_text(mostCurrent._sender_appinfo.info.trim(),mostCurrent._galaxy._localizer._getlanguage()));
 this.state = 43;
 return;
 case 43:
@@ -1258,7 +1258,7 @@ break;
 
 case 28:
 this.state = 29;
-Common.WaitFor("complete", processBA, this, mostCurrent._starter._translate_text(mostCurrent._sender_appinfo.title.trim(),mostCurrent._galaxy._localizer.getLanguage()));
+Common.WaitFor("complete", processBA, this, mostCurrent._starter._translate_text(mostCurrent._sender_appinfo.title.trim(),mostCurrent._galaxy._localizer._getlanguage()));
 this.state = 44;
 return;
 case 44:
@@ -1311,7 +1311,7 @@ break;
 case 40:
 this.state = 41;
 // The message is rebuilt before copying, so a "<No title>" placeholder set earlier is included.
-_msg = mostCurrent._galaxy._localizer.translate("Package Name:")+" "+mostCurrent._sender_appinfo.package_name+"\n"+mostCurrent._galaxy._localizer.translate("Package Build:")+" "+mostCurrent._sender_appinfo.pkg_build_name+"\n\n"+mostCurrent._galaxy._localizer.translate("Title:")+" "+mostCurrent._sender_appinfo.title+"\n"+mostCurrent._galaxy._localizer.translate("Text:")+" "+mostCurrent._sender_appinfo.info+"\n\n"+mostCurrent._galaxy._localizer.translate("Date and Time:")+" "+DateTime.Date(mostCurrent._sender_appinfo.time)+" - "+DateTime.Time(mostCurrent._sender_appinfo.time)+"\n";
+_msg = mostCurrent._galaxy._localizer.Translate("Package Name:")+" "+mostCurrent._sender_appinfo.package_name+"\n"+mostCurrent._galaxy._localizer.Translate("Package Build:")+" "+mostCurrent._sender_appinfo.pkg_build_name+"\n\n"+mostCurrent._galaxy._localizer.Translate("Title:")+" "+mostCurrent._sender_appinfo.title+"\n"+mostCurrent._galaxy._localizer.Translate("Text:")+" "+mostCurrent._sender_appinfo.info+"\n\n"+mostCurrent._galaxy._localizer.Translate("Date and Time:")+" "+DateTime.Date(mostCurrent._sender_appinfo.time)+" - "+DateTime.Time(mostCurrent._sender_appinfo.time)+"\n";
 _clipboard = new BClipboard();
 BClipboard.setText(mostCurrent.activityBA,_msg);
 break;
@@ -1491,7 +1491,9 @@ case 0:
 this.state = 1;
 // The list is emptied first, so rows from an earlier load are never duplicated.
 mostCurrent._sv._clear();
-mostCurrent._cursor = (SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._starter._database.ExecQuery("SELECT * FROM notifications")));
+// an open search keeps the cursor that its query built
+if (!(mostCurrent._edt_search.IsInitialized() && mostCurrent._edt_search.getParent()!= null)) { 
+mostCurrent._cursor = (SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._starter._database.ExecQuery("SELECT * FROM notifications")));};
 break;
 
 case 1:
@@ -1641,7 +1643,7 @@ case 0:
 this.state = -1;
 // GetActive is queued on the notification service, and the list is reloaded after a fixed 2000 ms
 // wait rather than on a completion signal.
-Common.CallSubDelayed(processBA,mostCurrent._notification_service.getObject(),"GetActive");
+Common.CallSubDelayed(processBA,mostCurrent._notificationservice.getObject(),"GetActive");
 Common.Sleep(mostCurrent.activityBA,this,(int) (2000));
 this.state = 1;
 return;
@@ -1759,7 +1761,7 @@ break;
 
 case 3:
 this.state = 4;
-Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.translate("Deleting...")));
+Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Deleting...")));
 break;
 
 case 4:

@@ -262,7 +262,7 @@ mostCurrent._activity.LoadLayout("send_sms_individual",mostCurrent.activityBA);
 if (mostCurrent._starter._keyvaluestore.IsInitialized()) { 
 // A missing dark_theme key counts as dark. When the key-value store is not initialized, the light
 // theme is used.
-if (BA.ObjectToBoolean(mostCurrent._starter._keyvaluestore.Get("dark_theme",anywheresoftware.b4a.keywords.Common.True))) { 
+if (BA.ObjectToBoolean(mostCurrent._starter._keyvaluestore._getdefault("dark_theme",anywheresoftware.b4a.keywords.Common.True))) { 
  // dark theme
 mostCurrent._toolbar.setNavigationIconDrawable((android.graphics.drawable.Drawable)(mostCurrent._layoutbuilder.GetDrawable("ic_action_arrow_back_d")));
 mostCurrent._toolbar.setColor(mostCurrent._galaxy._toolbar_default_bg_color);
@@ -550,7 +550,7 @@ _text_functions = new stringfunctions();
 _text_functions._initialize(processBA);
 _my_msg = mostCurrent._msg.getText().trim();
  // unregistered users get a suffix three days after install
-if (anywheresoftware.b4a.keywords.Common.Abs(BA.ObjectToNumber(mostCurrent._starter._keyvaluestore.Get("apk_install_time",DateTime.getNow()))-DateTime.getNow()) > DateTime.TicksPerDay*3 && 0==BA.ObjectToNumber(mostCurrent._starter._keyvaluestore.Get("Logged_registered",Integer.valueOf(0))) && 0==BA.ObjectToNumber(mostCurrent._starter._keyvaluestore.Get("Logged_registered2",Integer.valueOf(0)))) { 
+if (anywheresoftware.b4a.keywords.Common.Abs(BA.ObjectToNumber(mostCurrent._starter._keyvaluestore._getdefault("apk_install_time",DateTime.getNow()))-DateTime.getNow()) > DateTime.TicksPerDay*3 && 0==BA.ObjectToNumber(mostCurrent._starter._keyvaluestore._getdefault("Logged_registered",Integer.valueOf(0))) && 0==BA.ObjectToNumber(mostCurrent._starter._keyvaluestore._getdefault("Logged_registered2",Integer.valueOf(0)))) { 
 _my_msg = _my_msg+mostCurrent._galaxy._unreg_birthday_msg_txt;
  };
 _neg_exist = anywheresoftware.b4a.keywords.Common.False;

@@ -372,9 +372,9 @@ _cursor1 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorW
 if (_cursor1.getRowCount()>0) { 
 _cursor1.setPosition((int) (0));
 DateTime.setTimeFormat("HH:mm");
-// Dismissing stores set_time back as alarm_time and sets alarm_done to 1, whatever
-// after_every_days holds.
-mostCurrent._starter._database.ExecNonQuery2("UPDATE messages SET alarm_time=?, alarm_done=? WHERE id=?",Common.ArrayToList(new Object[]{(Object)(_cursor1.GetLong("set_time")),(Object)(1),(Object)(_recordid)}));
+// Dismissing stores set_time back as alarm_time; only a reminder that does not repeat
+// (after_every_days 0) is marked done below.
+mostCurrent._starter._database.ExecNonQuery2("UPDATE messages SET alarm_time=?, alarm_done=? WHERE id=?",Common.ArrayToList(new Object[]{(Object)(_cursor1.GetLong("set_time")),(Object)(0),(Object)(_recordid)}));
 if (_cursor1.GetInt("after_every_days")==0) { 
 mostCurrent._starter._database.ExecNonQuery2("UPDATE messages SET alarm_done=? WHERE id=?",Common.ArrayToList(new Object[]{(Object)(1),(Object)(_recordid)}));
  };

@@ -512,7 +512,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
         mostCurrent._mid_panel = mostCurrent._sv.getPanel();
         mostCurrent._mid_panel.setColor(Colors.Transparent);
         if (!galaxy._tableexists(mostCurrent.activityBA, starter._database, "groups")) {
-            Common.ToastMessageShow(BA.ObjectToCharSequence(galaxy._localizer._translate("Database not found")), true);
+            Common.ToastMessageShow(BA.ObjectToCharSequence(galaxy._localizer.Translate("Database not found")), true);
             mostCurrent._activity.Finish();
         }
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
@@ -555,7 +555,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
             galaxy._add_event(mostCurrent.activityBA, "viewed_view_msgs", "", "", "", "", 0L);
             // Closed by Activity_Resume once the cards are drawn.
             Common.ProgressDialogShow(mostCurrent.activityBA,
-                    BA.ObjectToCharSequence(galaxy._localizer._translate("Loading Messages...")));
+                    BA.ObjectToCharSequence(galaxy._localizer.Translate("Loading Messages...")));
         }
         return "";
     }
@@ -563,7 +563,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
     public static String _activity_createmenu(ACMenuWrapper menu) throws Exception {
         menu.Clear();
         // _toolbar_menuitemclick matches item id 1 and opens add_msg.
-        ACMenuItemWrapper add = menu.Add2(1, 1, BA.ObjectToCharSequence(galaxy._localizer._translate("Save")),
+        ACMenuItemWrapper add = menu.Add2(1, 1, BA.ObjectToCharSequence(galaxy._localizer.Translate("Save")),
                 mostCurrent._layoutbuilder.GetDrawable("ic_action_add"));
         add.setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
         return "";
@@ -621,16 +621,16 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
     public static String _bcv_click() throws Exception {
         Common.MsgboxAsync(BA.ObjectToCharSequence(galaxy._csbuilder.Initialize()
                 .Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Common.Chr(0xE92A))).Pop()
-                .Append(BA.ObjectToCharSequence("   " + galaxy._localizer._translate("The message will be sent to all contacts of selected group, except to contacts mentioned here.") + "\n\n"))
+                .Append(BA.ObjectToCharSequence("   " + galaxy._localizer.Translate("The message will be sent to all contacts of selected group, except to contacts mentioned here.") + "\n\n"))
                 .Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(Common.Chr(0xF096))).Pop()
-                .Append(BA.ObjectToCharSequence("   " + galaxy._localizer._translate("Message not sent yet.") + "\n"))
+                .Append(BA.ObjectToCharSequence("   " + galaxy._localizer.Translate("Message not sent yet.") + "\n"))
                 .Typeface(TypefaceWrapper.getFONTAWESOME()).Append(BA.ObjectToCharSequence(Common.Chr(0xF046))).Pop()
-                .Append(BA.ObjectToCharSequence("   " + galaxy._localizer._translate("Message is already sent to group.") + "\n\n"))
+                .Append(BA.ObjectToCharSequence("   " + galaxy._localizer.Translate("Message is already sent to group.") + "\n\n"))
                 .Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Common.Chr(0xE2C3))).Pop()
-                .Append(BA.ObjectToCharSequence("   " + galaxy._localizer._translate("Click to upload to cloud.") + "\n"))
+                .Append(BA.ObjectToCharSequence("   " + galaxy._localizer.Translate("Click to upload to cloud.") + "\n"))
                 .Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Common.Chr(0xE2BF))).Pop()
-                .Append(BA.ObjectToCharSequence("   " + galaxy._localizer._translate("Already uploaded to cloud.") + "\n"
-                        + galaxy._localizer._translate("visit") + ": https://www.smsportal.example/sms/"))
+                .Append(BA.ObjectToCharSequence("   " + galaxy._localizer.Translate("Already uploaded to cloud.") + "\n"
+                        + galaxy._localizer.Translate("visit") + ": https://www.smsportal.example/sms/"))
                 .PopAll().getObject()), BA.ObjectToCharSequence(""), processBA);
         return "";
     }
@@ -679,7 +679,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
             _options_btn_click();
         } else {
             Common.ToastMessageShow(BA.ObjectToCharSequence(
-                    galaxy._localizer._translate("Select the Entry first, Long press on any entry to select")), true);
+                    galaxy._localizer.Translate("Select the Entry first, Long press on any entry to select")), true);
         }
         return "";
     }
@@ -729,13 +729,13 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
                 (TextView) Common.Sender(mostCurrent.activityBA));
         if (galaxy._get_info(mostCurrent.activityBA, BA.ObjectToString(txt.getTag()), "uploaded", galaxy._term_char2)
                 .equals(BA.NumberToString(1))) {
-            Common.ToastMessageShow(BA.ObjectToCharSequence(galaxy._localizer._translate("Message is already uploaded to server.")
-                    + "\n" + galaxy._localizer._translate("Visit") + " https://www.smsportal.example/sms/ "
-                    + galaxy._localizer._translate("for more details")), true);
+            Common.ToastMessageShow(BA.ObjectToCharSequence(galaxy._localizer.Translate("Message is already uploaded to server.")
+                    + "\n" + galaxy._localizer.Translate("Visit") + " https://www.smsportal.example/sms/ "
+                    + galaxy._localizer.Translate("for more details")), true);
         } else {
-            Common.ToastMessageShow(BA.ObjectToCharSequence(galaxy._localizer._translate("Click to upload to server.")
-                    + "\n" + galaxy._localizer._translate("Visit") + " https://www.smsportal.example/sms/ "
-                    + galaxy._localizer._translate("for more details")), true);
+            Common.ToastMessageShow(BA.ObjectToCharSequence(galaxy._localizer.Translate("Click to upload to server.")
+                    + "\n" + galaxy._localizer.Translate("Visit") + " https://www.smsportal.example/sms/ "
+                    + galaxy._localizer.Translate("for more details")), true);
         }
         return "";
     }
@@ -768,7 +768,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
                 _sel_boxes = "";
                 return "";
             }
-            Common.ToastMessageShow(BA.ObjectToCharSequence(galaxy._localizer._translate("Select Item to Delete.")), true);
+            Common.ToastMessageShow(BA.ObjectToCharSequence(galaxy._localizer.Translate("Select Item to Delete.")), true);
         }
         // Outside selection mode this button opens add_msg.
         if (_selectionmode == 0) {
@@ -854,7 +854,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
                         view_msgs._selectionmode = 1;
                         view_msgs._sel_boxes = "";
                         Common.ProgressDialogShow(view_msgs.mostCurrent.activityBA,
-                                BA.ObjectToCharSequence(galaxy._localizer._translate("Loading Messages...")));
+                                BA.ObjectToCharSequence(galaxy._localizer.Translate("Loading Messages...")));
                         // Sleep(0) lets the progress dialog appear before the redraw starts.
                         Common.Sleep(view_msgs.mostCurrent.activityBA, this, 0);
                         state = 1;
@@ -908,8 +908,8 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
                         Common.Msgbox2Async(
                                 BA.ObjectToCharSequence(galaxy._get_info(view_msgs.mostCurrent.activityBA,
                                         BA.ObjectToString(_pnl.getTag()), "msg", galaxy._term_char2)),
-                                BA.ObjectToCharSequence(galaxy._localizer._translate("Message")),
-                                galaxy._localizer._translate("Copy"), galaxy._localizer._translate("Ok"), "",
+                                BA.ObjectToCharSequence(galaxy._localizer.Translate("Message")),
+                                galaxy._localizer.Translate("Copy"), galaxy._localizer.Translate("Ok"), "",
                                 (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
                                         new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),
                                 view_msgs.processBA, true);
@@ -929,7 +929,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
                         BClipboard.setText(view_msgs.mostCurrent.activityBA,
                                 galaxy._get_info(view_msgs.mostCurrent.activityBA, BA.ObjectToString(_pnl.getTag()),
                                         "msg", galaxy._term_char2));
-                        Common.ToastMessageShow(BA.ObjectToCharSequence(galaxy._localizer._translate("Message copied")),
+                        Common.ToastMessageShow(BA.ObjectToCharSequence(galaxy._localizer.Translate("Message copied")),
                                 true);
                         continue;
                     case 7:
@@ -1088,7 +1088,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
                                 Common.PerXToCurrent(100.0F, view_msgs.mostCurrent.activityBA) - Common.DipToCurrent(10),
                                 Common.DipToCurrent(50));
                         _no_msg.setGravity(Gravity.CENTER);
-                        _no_msg.setText(BA.ObjectToCharSequence(galaxy._localizer._translate("No any message is in the List")));
+                        _no_msg.setText(BA.ObjectToCharSequence(galaxy._localizer.Translate("No any message is in the List")));
                         _no_msg.setTextSize(18.0F);
                         _no_msg.setTextColor(Colors.LightGray);
                         _no_msg2 = new LabelWrapper();
@@ -1115,7 +1115,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
                                 .Typeface(TypefaceWrapper.getMATERIALICONS()).Size(30).Color(Colors.Black)
                                 .Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr(0xE0C9)) + " ")).Pop()
                                 .Color(Colors.Black).Size(20).Typeface(TypefaceWrapper.DEFAULT).VerticalAlign(-10)
-                                .Append(BA.ObjectToCharSequence(galaxy._localizer._translate("Add a Message")))
+                                .Append(BA.ObjectToCharSequence(galaxy._localizer.Translate("Add a Message")))
                                 .PopAll().getObject()));
                         _btn_new_reminder.setGravity(Gravity.CENTER);
                         // -1 matches neither spinner option, so step 28 leaves the empty cursor in
@@ -1140,12 +1140,12 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
                         _msg_options.AddAll(Common.ArrayToList(new Object[]{galaxy._csbuilder.Initialize()
                                 .Typeface(TypefaceWrapper.getFONTAWESOME())
                                 .Append(BA.ObjectToCharSequence(Common.Chr(0xF096))).Pop()
-                                .Append(BA.ObjectToCharSequence("   " + galaxy._localizer._translate("Show Unsent Messages")))
+                                .Append(BA.ObjectToCharSequence("   " + galaxy._localizer.Translate("Show Unsent Messages")))
                                 .PopAll().getObject()}));
                         _msg_options.AddAll(Common.ArrayToList(new Object[]{galaxy._csbuilder.Initialize()
                                 .Typeface(TypefaceWrapper.getFONTAWESOME())
                                 .Append(BA.ObjectToCharSequence(Common.Chr(0xF046))).Pop()
-                                .Append(BA.ObjectToCharSequence("   " + galaxy._localizer._translate("Show All Messages")))
+                                .Append(BA.ObjectToCharSequence("   " + galaxy._localizer.Translate("Show All Messages")))
                                 .PopAll().getObject()}));
                         // Restores the filter last picked. The two entries above must keep this
                         // order, because _sel_option is used as their index.
@@ -1167,7 +1167,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
                                 view_msgs.mostCurrent._mid_panel.getHeight() - Common.DipToCurrent(55),
                                 Common.PerXToCurrent(100.0F, view_msgs.mostCurrent.activityBA) - Common.DipToCurrent(20),
                                 Common.DipToCurrent(40));
-                        _btn_new_reminder.setText(BA.ObjectToCharSequence(galaxy._localizer._translate("Add a Message")));
+                        _btn_new_reminder.setText(BA.ObjectToCharSequence(galaxy._localizer.Translate("Add a Message")));
                         _btn_new_reminder.setGravity(Gravity.CENTER);
                         _btn_new_reminder.setTextColor(Colors.Black);
                         continue;
@@ -1211,8 +1211,8 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
                                 .Typeface(TypefaceWrapper.getFONTAWESOME()).Size(50)
                                 .Append(BA.ObjectToCharSequence(Common.Chr(0xF176))).Pop().Pop()
                                 .Append(BA.ObjectToCharSequence("\n\n"))
-                                .Append(BA.ObjectToCharSequence(galaxy._localizer._translate("No Unsent Messages.") + "\n\n"
-                                        + galaxy._localizer._translate("Select Show All Messages from dropdown menu to see all messages.")))
+                                .Append(BA.ObjectToCharSequence(galaxy._localizer.Translate("No Unsent Messages.") + "\n\n"
+                                        + galaxy._localizer.Translate("Select Show All Messages from dropdown menu to see all messages.")))
                                 .PopAll().getObject()));
                         _lbltmp.setGravity(Gravity.CENTER);
                         _lbltmp.setTextColor(galaxy._def_label_textcolor);

@@ -59,6 +59,14 @@ public class ComposeTest {
     protected void sendTextMessage(String to, String sc, String text, PendingIntent s, PendingIntent d) {
       sent.add(to + ": " + text);
     }
+
+    /** The host has no SMS service to divide a text: parts of 160 characters. */
+    @Implementation
+    protected ArrayList<String> divideMessage(String text) {
+      ArrayList<String> parts = new ArrayList<>();
+      for (int i = 0; i < text.length(); i += 160) parts.add(text.substring(i, Math.min(text.length(), i + 160)));
+      return parts;
+    }
   }
 
   /** A fresh process with two contacts and the permissions granted; compose_sms open. */

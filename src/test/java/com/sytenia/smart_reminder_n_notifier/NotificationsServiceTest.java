@@ -113,5 +113,11 @@ public class NotificationsServiceTest {
     Notification offer = shown("Add as Reminder?");
     assertNotNull(offer);
     assertTrue(String.valueOf(offer.extras.getCharSequence(Notification.EXTRA_TEXT)).endsWith(" - Clinic"));
+    // a tap opens add_reminder filled with the notification's title and text
+    offer.contentIntent.send();
+    Host.run();
+    add_reminder screen = Host.newest(add_reminder.class);
+    assertEquals("Clinic", screen._edttitle.getText());
+    assertEquals("Your appointment: 14/03/2099, 9:15 am.", screen._edtmsg.getText());
   }
 }
