@@ -19,7 +19,8 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 
 public class ContactsProvider extends ContentProvider {
-    private static final int CONTACTS = 1, RAW_CONTACTS = 2, DATA = 3, PHONES = 4, GROUPS = 5, GROUPS_SUMMARY = 6;
+    private static final int CONTACTS = 1, RAW_CONTACTS = 2, DATA = 3, PHONES = 4, GROUPS = 5, GROUPS_SUMMARY = 6,
+            PHONE_LOOKUP = 7;
     private static final UriMatcher URIS = new UriMatcher(UriMatcher.NO_MATCH);
     static {
         String a = ContactsContract.AUTHORITY;
@@ -29,6 +30,7 @@ public class ContactsProvider extends ContentProvider {
         URIS.addURI(a, "data/phones", PHONES);
         URIS.addURI(a, "groups", GROUPS);
         URIS.addURI(a, "groups_summary", GROUPS_SUMMARY);
+        URIS.addURI(a, "phone_lookup/*", PHONE_LOOKUP);
     }
 
     private static final String NAME = "'" + StructuredName.CONTENT_ITEM_TYPE + "'";
@@ -76,6 +78,14 @@ public class ContactsProvider extends ContentProvider {
                 break;
             case GROUPS: qb.setTables("groups"); break;
             case GROUPS_SUMMARY: qb.setTables("groups_summary"); break;
+            case PHONE_LOOKUP:
+                // the contacts with a phone that is the number (phone_lookup/<number>), spaces, dashes,
+                // brackets and + left out of the comparison
+                qb.setTables("(SELECT contact_id AS _id, display_name, data1 AS number FROM data_view WHERE mimetype = "
+                        + PHONE + ")");
+                qb.appendWhere("replace(replace(replace(replace(replace(number, ' ', ''), '-', ''), '(', ''), ')', ''), '+', '') = ");
+                qb.appendWhereEscapeString(uri.getLastPathSegment().replaceAll("[ ()+-]", ""));
+                break;
             default: throw new IllegalArgumentException("Not served: " + uri);
         }
         return qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);

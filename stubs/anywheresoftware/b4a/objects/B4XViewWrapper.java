@@ -121,6 +121,10 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         ((TextView) getObject()).setText(text);
     }
 
+    public String getText() {
+        return String.valueOf(((TextView) getObject()).getText());
+    }
+
     public void setTextColor(int color) {
         ((TextView) getObject()).setTextColor(color);
     }

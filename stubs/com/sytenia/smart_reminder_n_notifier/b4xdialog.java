@@ -1,6 +1,6 @@
 // Stand-in for the XUI Views class B4XDialog (compiled into the app's package in the original):
 // shows a content panel with up to three buttons (an empty text leaves a button out) over the
-// activity, here as an AlertDialog. The answer (DialogResponse POSITIVE, NEGATIVE or CANCEL; Back
+// activity, here as a dark AlertDialog. The answer (DialogResponse POSITIVE, NEGATIVE or CANCEL; Back
 // is CANCEL) completes the resumable sub that _show returns: `Wait For (...) Complete (Result As Int)`.
 package com.sytenia.smart_reminder_n_notifier;
 

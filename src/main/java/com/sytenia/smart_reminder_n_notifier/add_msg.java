@@ -1004,9 +1004,7 @@ break;
 
 case 100:
 this.state = 101;
-// Every single quote in the visible text is doubled, so it's becomes it''s. save_btn_click stores
-// the text as it stands.
-parent.mostCurrent._msg.setText(BA.ObjectToCharSequence(parent.mostCurrent._msg.getText().replace("'","''")));
+// Quotes stay as they are: save_btn_click binds the text as a parameter.
 break;
 
 case 101:
@@ -1108,9 +1106,8 @@ mostCurrent._contact_list = mostCurrent._contactutils._findcontactsbyname(mostCu
 if (mostCurrent._contact_list.getSize()>3) { 
 mostCurrent._contacts_list3.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (180)));
  }else {
-// Height counts contacts, not phone rows. More than 3 contacts gives 180dip, exactly 3 gives 60dip
-// * 2 = 120dip, and 2 give 60dip.
-mostCurrent._contacts_list3.setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))*(mostCurrent._contact_list.getSize()-1)));
+// Height counts contacts, not phone rows: 60dip a contact, 180dip for more than 3.
+mostCurrent._contacts_list3.setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))*(mostCurrent._contact_list.getSize())));
  };
 {
 final int step9 = 1;

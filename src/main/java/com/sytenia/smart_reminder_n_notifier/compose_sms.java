@@ -66,7 +66,7 @@ public class compose_sms extends AppCompatActivity implements B4AActivity {
     public static boolean _flag_isdialogopen = false;
     public static long _remind_date = 0L;
     public static long _remind_time = 0L;
-	// index into the contact list, set from the search menu
+	// the search index of the contacts list, as the search menu builds it
 	public static Object _contactsindex = null;
     static boolean afterFirstLayout;
     public static contactsutils _contactutils = null;

@@ -157,4 +157,20 @@ return "";
 public static String  _service_destroy() throws Exception{
 return "";
 }
+ // the reply of an upload that view_msgs started (job msg_upl): the portal answers code 192 with
+ // the id of the message it stored, which is then marked uploaded
+public static String  _jobdone(com.sytenia.smart_reminder_n_notifier.httpjob _job) throws Exception{
+anywheresoftware.b4a.objects.collections.JSONParser _json = null;
+anywheresoftware.b4a.objects.collections.Map _reply = null;
+if (_job._success && _job._jobname.equals("msg_upl")) { 
+_json = new anywheresoftware.b4a.objects.collections.JSONParser();
+_json.Initialize(_job._getstring());
+_reply = _json.NextObject();
+if (BA.ObjectToNumber(_reply.GetDefault("code",(Object)(0)))==192 && starter._database.IsInitialized()) { 
+starter._database.ExecNonQuery2("UPDATE queue_messages SET uploaded=1 WHERE id=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_reply.Get("id")}));
+ };
+ };
+_job._release();
+return "";
+}
 }

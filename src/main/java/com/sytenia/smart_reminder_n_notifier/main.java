@@ -358,6 +358,8 @@ send_group_msg_now._process_globals();
 asso_contact_to_group._process_globals();
 notifications_list_window._process_globals();
 purchase._process_globals();
+view_msgs._process_globals();
+add_msg._process_globals();
         } catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -577,7 +577,7 @@ mostCurrent._starter._database.ExecNonQuery("ALTER TABLE notifications ADD COLUM
 if (0.0 == BA.ObjectToNumber(mostCurrent._starter._keyvaluestore._getdefault("Logged_notifications_purchased",(Object)(0)))) {
  if (0.0 == BA.ObjectToNumber(mostCurrent._starter._keyvaluestore._getdefault("Logged_notifications_purchased2",(Object)(0)))) {
 mostCurrent._notification_panel.Initialize(mostCurrent.activityBA,"notification");
-mostCurrent._activity.AddView(mostCurrent._notification_panel.getObject(),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (19)));
+mostCurrent._activity.AddView(mostCurrent._notification_panel.getObject(),(int) (0),mostCurrent._toolbar.getHeight(),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent((int) (19)));
 mostCurrent._notification_panel.setVisible(Common.True);
 mostCurrent._notification_panel.setEnabled(Common.True);
 _lbl = new LabelWrapper();
@@ -633,6 +633,7 @@ _v = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWra
 _v.RemoveView();
  };
  }
+_load_messages();
 _activity_createmenu(mostCurrent._toolbar.getMenu());
 return true;
  };
@@ -751,7 +752,7 @@ mostCurrent._body_lbl.setText(BA.ObjectToCharSequence(_appinfo.info));
 mostCurrent._date_lbl.setText(BA.ObjectToCharSequence(mostCurrent._span_builder.Initialize().Typeface(TypefaceWrapper.getFONTAWESOME()).Color(Colors.White).Append(BA.ObjectToCharSequence(Common.Chr((int) (0xf017)))).Pop().Pop().Append(BA.ObjectToCharSequence(" "+_date)).PopAll().getObject()));
 // The label fields are bound by the LoadLayout above, so they refer to this row's views and must
 // be filled before another row layout is loaded.
-mostCurrent._address_lbl.setHeight(mostCurrent._galaxy._stringutils.MeasureMultilineTextHeight((TextView)(mostCurrent._address_lbl.getObject()),BA.ObjectToCharSequence(mostCurrent._span_builder.Initialize().Append(BA.ObjectToCharSequence(_appinfo.title)).PopAll().getObject())));
+mostCurrent._address_lbl.setHeight(mostCurrent._galaxy._stringutils.MeasureMultilineTextHeight((TextView)(mostCurrent._address_lbl.getObject()),BA.ObjectToCharSequence(mostCurrent._span_builder.Initialize().Append(BA.ObjectToCharSequence(mostCurrent._address_lbl.getText())).PopAll().getObject())));
 mostCurrent._body_lbl.setHeight(mostCurrent._galaxy._stringutils.MeasureMultilineTextHeight((TextView)(mostCurrent._body_lbl.getObject()),BA.ObjectToCharSequence(mostCurrent._span_builder.Initialize().Append(BA.ObjectToCharSequence(_appinfo.info.trim())).PopAll().getObject())));
 // The body starts 2 dip below the measured bottom of the title label.
 mostCurrent._body_lbl.setTop((int) (mostCurrent._address_lbl.getTop()+mostCurrent._address_lbl.getHeight()+Common.DipToCurrent((int) (2))));

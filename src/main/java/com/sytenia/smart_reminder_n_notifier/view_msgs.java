@@ -514,6 +514,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
         if (!galaxy._tableexists(mostCurrent.activityBA, starter._database, "groups")) {
             Common.ToastMessageShow(BA.ObjectToCharSequence(galaxy._localizer.Translate("Database not found")), true);
             mostCurrent._activity.Finish();
+            return "";
         }
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 starter._database.ExecQuery("SELECT * FROM groups WHERE id=" + BA.NumberToString(_group_id)));
@@ -645,10 +646,10 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
                     + galaxy._get_info(mostCurrent.activityBA, BA.ObjectToString(chk.getTag()), "id", ",") + ",";
         } else {
             if (_sel_boxes.contains(galaxy._get_info(mostCurrent.activityBA, BA.ObjectToString(chk.getTag()), "id", ","))) {
-                // Unchecking removes the id text but leaves its comma, and _clean_sel_boxes tidies
-                // that. For example, "3,5," minus 3 becomes ",5," and then "5,".
-                _sel_boxes = _sel_boxes.replace(
-                        galaxy._get_info(mostCurrent.activityBA, BA.ObjectToString(chk.getTag()), "id", ","), "");
+                // Unchecking removes each whole "<id>," (not the digits inside another id), and
+                // _clean_sel_boxes drops the leading comma. For example, "3,13," minus 3 gives "13,".
+                _sel_boxes = ("," + _sel_boxes).replaceAll("(?<=,)" + java.util.regex.Pattern.quote(
+                        galaxy._get_info(mostCurrent.activityBA, BA.ObjectToString(chk.getTag()), "id", ",")) + ",", "");
             }
         }
         _clean_sel_boxes();

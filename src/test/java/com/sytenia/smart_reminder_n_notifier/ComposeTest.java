@@ -1,14 +1,12 @@
 package com.sytenia.smart_reminder_n_notifier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -20,7 +18,6 @@ import android.location.LocationManager;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
-import android.telephony.SmsManager;
 import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
@@ -30,49 +27,23 @@ import android.widget.TimePicker;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import standin.ContactsProvider;
 import standin.LocationTokenServer;
 
 /** M1: compose_sms picks contacts, sends now or at a chosen time, edits the text and shares a location. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ComposeTest.AllSms.class)
 public class ComposeTest {
-  /** Keeps every SMS sent (Robolectric's shadow keeps only the last one): "number: text". */
-  @Implements(SmsManager.class)
-  public static class AllSms extends ShadowSmsManager {
-    static final List<String> sent = new ArrayList<>();
-
-    @Implementation
-    @Override
-    protected void sendTextMessage(String to, String sc, String text, PendingIntent s, PendingIntent d) {
-      sent.add(to + ": " + text);
-    }
-
-    /** The host has no SMS service to divide a text: parts of 160 characters. */
-    @Implementation
-    protected ArrayList<String> divideMessage(String text) {
-      ArrayList<String> parts = new ArrayList<>();
-      for (int i = 0; i < text.length(); i += 160) parts.add(text.substring(i, Math.min(text.length(), i + 160)));
-      return parts;
-    }
-  }
-
   /** A fresh process with two contacts and the permissions granted; compose_sms open. */
   private static compose_sms open() {
     Context app = Host.app();
-    AllSms.sent.clear();
+    SmsLog.reset(); // Robolectric runs no @Resetter of a test's own shadow
     shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
         Manifest.permission.SEND_SMS, Manifest.permission.ACCESS_FINE_LOCATION);
     Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
@@ -142,7 +113,7 @@ public class ComposeTest {
     assertEquals(2, compose_sms.mostCurrent._clv._getsize());
     write("See you at 5");
     send();
-    assertEquals(Arrays.asList("0300 1111111: See you at 5", "0300 2222222: See you at 5"), AllSms.sent);
+    assertEquals(Arrays.asList("0300 1111111: See you at 5", "0300 2222222: See you at 5"), SmsLog.sent);
     assertEquals("Message sent", ShadowToast.getTextOfLatestToast());
     assertEquals("", text());
     assertEquals(0, compose_sms.mostCurrent._clv._getsize());
@@ -162,7 +133,7 @@ public class ComposeTest {
     write("Hello");
     send();
     assertEquals("Select contact or write telephone number", ShadowToast.getTextOfLatestToast());
-    assertTrue(AllSms.sent.isEmpty());
+    assertTrue(SmsLog.sent.isEmpty());
   }
 
   @Test
@@ -191,7 +162,7 @@ public class ComposeTest {
     assertEquals("\u23f0", compose_sms.mostCurrent._btnsend.getText()); // the send icon shows the schedule
     send();
     assertEquals("Message scheduled", ShadowToast.getTextOfLatestToast());
-    assertTrue(AllSms.sent.isEmpty());
+    assertTrue(SmsLog.sent.isEmpty());
     at.set(Calendar.SECOND, 0);
     at.set(Calendar.MILLISECOND, 0);
     Cursor c = starter._database.ExecQuery("SELECT number, msg, send_time, sent FROM sch_sms");
@@ -204,7 +175,7 @@ public class ComposeTest {
     // the hour passes: the looper comes at the planned time and the scheduler sends it
     starter._database.ExecNonQuery("UPDATE sch_sms SET send_time = send_time - 7200000");
     assertTrue(Host.fireAlarmsWithin(2 * 3600_000L) > 0);
-    assertEquals(Arrays.asList("0300 1111111: Happy birthday"), AllSms.sent);
+    assertEquals(Arrays.asList("0300 1111111: Happy birthday"), SmsLog.sent);
     assertEquals("1", starter._database.ExecQuerySingleResult("SELECT sent FROM sch_sms"));
   }
 

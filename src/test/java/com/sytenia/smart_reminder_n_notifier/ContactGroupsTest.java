@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -19,7 +18,6 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
-import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -33,43 +31,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import standin.ContactsProvider;
 import standin.SmsProvider;
 
 /** G6 send_group_msg_now, G7 asso_contact_to_group: Android contact groups. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ContactGroupsTest.AllSms.class)
 public class ContactGroupsTest {
-  /** Keeps every SMS sent (Robolectric's shadow keeps only the last one): "number: text". */
-  @Implements(SmsManager.class)
-  public static class AllSms extends ShadowSmsManager {
-    static final List<String> sent = new ArrayList<>();
-
-    @Implementation
-    @Override
-    protected void sendTextMessage(String to, String sc, String text, PendingIntent s, PendingIntent d) {
-      sent.add(to + ": " + text);
-    }
-
-    /** The host has no SMS service to divide a text: parts of 160 characters. */
-    @Implementation
-    protected ArrayList<String> divideMessage(String text) {
-      ArrayList<String> parts = new ArrayList<>();
-      for (int i = 0; i < text.length(); i += 160) parts.add(text.substring(i, Math.min(text.length(), i + 160)));
-      return parts;
-    }
-  }
-
   /** A fresh process with the contacts and SMS stand-ins; READ_CONTACTS granted when asked. */
   private static ContentResolver process(boolean readContacts) {
     Host.app();
-    AllSms.sent.clear();
+    SmsLog.reset();
     shadowOf(Host.app()).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS);
     if (readContacts)
       shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
@@ -160,7 +133,7 @@ public class ContactGroupsTest {
     assertTrue(a._edit_except.getEnabled());
     a._toolbar.getObject().getMenu().performIdentifierAction(1, 0);
     Host.run();
-    assertEquals(Arrays.asList("5550001: the party", "5550003: the party"), AllSms.sent);
+    assertEquals(Arrays.asList("5550001: the party", "5550003: the party"), SmsLog.sent);
     assertEquals("Sending Message to Close Friends", ShadowToast.getTextOfLatestToast());
     assertTrue(a.isFinishing() || a.isDestroyed());
   }

@@ -175,12 +175,14 @@ public class GroupsTest {
   }
 
   @Test
-  public void theListOpensAGroupsQueueAndItsSchedule() throws Exception {
+  public void theListOpensAGroupsQueueAndEditsItsScheduleIn12HourTime() throws Exception {
     process(true);
     Host.start(msg_queue_frm.class, null);
     galaxy._init_icons(starter.processBA);
     msg_queue_frm f = msg_queue_frm.mostCurrent;
     assertTrue(f._lbl_empty.getVisible());
+    // 12-hour times are shown as such and stored in the 24-hour form
+    starter._keyvaluestore._put("Is24Hours", false);
     // the add action opens add_group; the saved group is listed on return
     f._toolbar.getObject().getMenu().performIdentifierAction(1, 0);
     Host.run();
@@ -193,11 +195,13 @@ public class GroupsTest {
     assertEquals(1, list.getAdapter().getCount());
     assertFalse(f._lbl_empty.getVisible());
 
+    assertEquals("[07:00, 09:00, 1]", java.util.Arrays.toString(groupRow("time_start, time_end")));
+
     // a long tap edits the schedule: the row is loaded, and Save updates it
     list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
     Host.run();
     a = (add_group) Host.current();
-    assertEquals("07:00", a._btn_time_start.getText());
+    assertEquals("07:00 AM", a._btn_time_start.getText());
     assertFalse(a._groups_list.getEnabled());
     pickTime(a._btn_time_end, 10, 15);
     save(a);

@@ -50,6 +50,12 @@ public final class Host {
       app = now;
       newProcess();
       createProviders(now);
+      // the device's sounds: a default alarm tone a minute long (Robolectric has no sound files), ring volume up
+      org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(now,
+          android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_ALARM)),
+          new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
+      ((android.media.AudioManager) now.getSystemService(Context.AUDIO_SERVICE))
+          .setStreamVolume(android.media.AudioManager.STREAM_RING, 5, 0);
     }
     return now;
   }

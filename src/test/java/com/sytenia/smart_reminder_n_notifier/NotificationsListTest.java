@@ -35,6 +35,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +123,7 @@ public class NotificationsListTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void listShowsTheLoggedRowsWithIconTitleAndText() throws Exception {
     process();
     row(1, "Anna", "See you at five", CHAT, 180);
@@ -135,11 +137,13 @@ public class NotificationsListTest {
     assertTrue(text(item(w, 1), "date_lbl").endsWith(" 2m ago"));
     // the package name shown in place of a missing title gets the height it needs
     TextView address = item(w, 1).findViewWithTag("address_lbl");
-    assertTrue(address.getLayoutParams().height >= address.getLineCount() * address.getLineHeight());
+    int needed = galaxy._stringutils.MeasureMultilineTextHeight(address, address.getText());
+    assertTrue(needed > address.getLineHeight());
+    assertEquals(needed, address.getLayoutParams().height);
   }
 
   @Test
-  public void searchNarrowsTheListAndClosingItShowsEveryRow() {
+  public void searchNarrowsTheListAndClosingItShowsEveryRow() throws Exception {
     process();
     row(1, "Anna", "Lunch at noon", CHAT, 5);
     row(2, "Bank", "Your code is 4411", BANK, 4);
@@ -177,7 +181,7 @@ public class NotificationsListTest {
   }
 
   @Test
-  public void detailsShowTheNotificationCopyItAndTranslateIt() {
+  public void detailsShowTheNotificationCopyItAndTranslateIt() throws Exception {
     process();
     row(1, "Anna", "See you at five", CHAT, 5);
     starter._keyvaluestore._put("translation", true);
@@ -205,7 +209,7 @@ public class NotificationsListTest {
   }
 
   @Test
-  public void itemPopupOpensTheAppAndDeletesTheRow() {
+  public void itemPopupOpensTheAppAndDeletesTheRow() throws Exception {
     Application app = process();
     ComponentName launcher = new ComponentName(CHAT, CHAT + ".Start");
     shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
@@ -227,7 +231,7 @@ public class NotificationsListTest {
   }
 
   @Test
-  public void addAsReminderOpensAddReminderWithTheTitleAndText() {
+  public void addAsReminderOpensAddReminderWithTheTitleAndText() throws Exception {
     process();
     row(1, "Clinic", "Your appointment is on Friday", CHAT, 5);
     notifications_list_window w = open();
@@ -252,7 +256,7 @@ public class NotificationsListTest {
   }
 
   @Test
-  public void getActiveLogsTheShowingNotificationsAndReloadsTheList() {
+  public void getActiveLogsTheShowingNotificationsAndReloadsTheList() throws Exception {
     Application app = process();
     app.startService(new Intent(app, notificationservice.class));
     Host.run();
@@ -267,7 +271,7 @@ public class NotificationsListTest {
   }
 
   @Test
-  public void purchaseBannerOpensPurchaseWhichStaysUnpaid() {
+  public void purchaseBannerOpensPurchaseWhichStaysUnpaid() throws Exception {
     process();
     notifications_list_window w = open();
     View banner = w._notification_panel.getObject();
@@ -291,7 +295,7 @@ public class NotificationsListTest {
   }
 
   @Test
-  public void aTappedNotificationShowsItsTag() {
+  public void aTappedNotificationShowsItsTag() throws Exception {
     process();
     Intent in = new Intent().putExtra("Notification_Tag", "Anna\n\nSee you at five")
         .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.media.RingtoneManager;
+import android.media.Ringtone;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
@@ -25,9 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** R1 add_reminder and R2 scheduler, looper and showalarm. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +40,6 @@ public class RemindersTest {
   }
 
   private static void startProcess() {
-    Host.app();
-    // the device's default alarm tone, a minute long (the host has no sound files)
-    ShadowMediaPlayer.addMediaInfo(
-        DataSource.toDataSource(Host.app(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
-        new ShadowMediaPlayer.MediaInfo(60_000, 0));
     Host.app().startService(new Intent(Host.app(), starter.class));
     settle();
   }
@@ -160,8 +153,11 @@ public class RemindersTest {
     assertEquals("Standup", s._lbltitle.getText());
     assertEquals("Daily standup", s._lblmsg.getText());
     assertNotEquals(View.VISIBLE, s._ivimg.getObject().getVisibility()); // no image
+    Ringtone tone = (Ringtone) s._ringtone.getObject();
+    assertTrue(tone.isPlaying());
     s._btndismiss.getObject().performClick();
     settle();
+    assertFalse(tone.isPlaying());
     long[] r = row(first);
     assertEquals(1, r[1]); // done
     assertEquals(due, r[0]);
