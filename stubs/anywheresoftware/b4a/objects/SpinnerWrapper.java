@@ -70,6 +70,10 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         return -1;
     }
 
+    public int getSize() {
+        return items().getCount();
+    }
+
     public String getSelectedItem() {
         int i = getSelectedIndex();
         return i < 0 ? "" : items().getItem(i).toString();

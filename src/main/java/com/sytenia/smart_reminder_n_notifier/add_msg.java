@@ -976,11 +976,12 @@ break;
 
 case 94:
 this.state = 97;
-// If no groups exist, a toast shows and the sub returns before state 97. Quote doubling, the SMS
+// If no groups exist, a toast shows and the sub returns before state 97. The trim, the SMS
 // lookup and contactutils initialization are then skipped, and edittext1_textchanged initializes
 // contactutils lazily instead. If the database was not initialized, _cursor is still the empty
-// wrapper from _globals, and this check is skipped.
-if (parent.mostCurrent._cursor.IsInitialized() && parent.mostCurrent._cursor.getRowCount()==0) { 
+// wrapper from _globals, and this check is skipped. The groups are counted in the spinner, as
+// msg_textchanged may have put an SMS inbox cursor in _cursor by now.
+if (parent.mostCurrent._cursor.IsInitialized() && parent.mostCurrent._groups_list.getSize()==0) { 
 this.state = 96;
 }
 break;

@@ -270,6 +270,8 @@ return _c.moveToFirst() ? BA.ObjectToString(_c.getString(0)) : "";
 _c.close();
 }
 }
+ // the views whose text size was already reset: a screen may reset its views again on each redraw
+private static final java.util.Map<android.view.View,Boolean> _fontscalereset = new java.util.WeakHashMap<android.view.View,Boolean>();
  // gives the texts of the panel's views the size they were laid out with, whatever the user's font scale
 public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _resetuserfontscale(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _p) throws Exception{
 ResumableSub_resetuserfontscale rsub = new ResumableSub_resetuserfontscale(_p);
@@ -291,7 +293,7 @@ _b.setObject((Object)(_p.getObject()));
 BA.IterableList _all = _b.GetAllViewsRecursive();
 for (int _i = 0; _i < _all.getSize(); _i++) {
 Object _v = _all.Get(_i);
-if (_v instanceof android.widget.TextView) { 
+if (_v instanceof android.widget.TextView && _fontscalereset.put((android.view.View) _v,Boolean.TRUE)==null) { 
 android.widget.TextView _tv = (android.widget.TextView) _v;
 _tv.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,_tv.getTextSize()/_scale);
  };

@@ -360,6 +360,8 @@ notifications_list_window._process_globals();
 purchase._process_globals();
 view_msgs._process_globals();
 add_msg._process_globals();
+send_msg_individual._process_globals();
+guide._process_globals();
         } catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -89,7 +89,7 @@ public looper _looper = null;
 public checker _checker = null;
 public galaxy _galaxy = null;
 public starter _starter = null;
-public ask _askdialog = null;
+public ask _ask = null;
 public sms_view_act _sms_view_act = null;
 public view_sms2 _view_sms2 = null;
 public msg_queue_process _msg_queue_process = null;
@@ -126,7 +126,7 @@ public statemanager _statemanager = null;
 public suggestions _suggestions = null;
 public view_msgs _view_msgs = null;
 public welcome _welcome = null;
-public httputils2service _httputilsservice = null;
+public httputils2service _httputils2service = null;
 public xuiviewsutils _xuiviewsutils = null;
 
     @Override
@@ -383,7 +383,7 @@ mostCurrent._contact_list.Initialize();
 mostCurrent._contacts_list3.Initialize(mostCurrent.activityBA,"contacts_list3");
 // The suggestion list is added to the activity rather than the scroll panel, directly under the
 // number field and 120 dip tall. BringToFront lets it overlay the message controls.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._contacts_list3.getObject()),mostCurrent._edtnumber.getLeft(),(int) (mostCurrent._edtnumber.getTop()+mostCurrent._edtnumber.getHeight()),mostCurrent._edtnumber.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120)));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._contacts_list3.getObject()),mostCurrent._edtnumber.getLeft(),(int) (mostCurrent._toolbar.getHeight()+mostCurrent._edtnumber.getTop()+mostCurrent._edtnumber.getHeight()),mostCurrent._edtnumber.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120)));
 mostCurrent._contacts_list3.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 mostCurrent._contacts_list3.BringToFront();
 return "";
@@ -472,7 +472,7 @@ mostCurrent._contact_list = mostCurrent._contactutils._searchcontacts(mostCurren
 if (mostCurrent._contact_list.getSize()>3) { 
 mostCurrent._contacts_list3.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (180)));
  }else {
-mostCurrent._contacts_list3.setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))*(mostCurrent._contact_list.getSize()-1)));
+mostCurrent._contacts_list3.setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))*mostCurrent._contact_list.getSize()));
  };
 {
 final int limit20 = (int) (mostCurrent._contact_list.getSize()-1);
@@ -557,10 +557,10 @@ _neg_exist = anywheresoftware.b4a.keywords.Common.False;
 // When the box is ticked, a matching exception returns before send_sms. No toast is shown and the
 // screen stays open.
 if (mostCurrent._chk_except.getChecked()) { 
-if ("".trim().length()>=11) { 
+if (mostCurrent._edtnumber.getText().trim().length()>=11) { 
 _n_len = (int) (10);
  }else {
-_n_len = "".trim().length();
+_n_len = mostCurrent._edtnumber.getText().trim().length();
  };
 if (mostCurrent._edit_except.getText().contains(",")) { 
 _n_numbers = _text_functions._split(mostCurrent._edit_except.getText(),",");
@@ -571,8 +571,7 @@ _number = BA.ObjectToString(_n_numbers.Get(_e));
 // Only the last 10 characters of an entry are compared. Example: "+15551234567" has 12 characters,
 // so its last 10 are used.
 _e_len = _number.trim().length()>=11 ? 10 : _number.trim().length();
-// A blank entry between commas counts as a match.
-if ("".trim().equals(_number.trim()) || "".trim().substring("".trim().length()-_n_len).equals(_number.trim().substring(_number.trim().length()-_e_len))) { 
+if (mostCurrent._edtnumber.getText().trim().equals(_number.trim()) || mostCurrent._edtnumber.getText().trim().substring(mostCurrent._edtnumber.getText().trim().length()-_n_len).equals(_number.trim().substring(_number.trim().length()-_e_len))) { 
 _neg_exist = anywheresoftware.b4a.keywords.Common.True;
  };
  }
@@ -583,7 +582,7 @@ _e_len = (int) (10);
  }else {
 _e_len = mostCurrent._edit_except.getText().trim().length();
  };
-if ("".trim().equals(mostCurrent._edit_except.getText().trim()) || "".trim().substring("".trim().length()-_n_len).equals(mostCurrent._edit_except.getText().trim().substring(mostCurrent._edit_except.getText().trim().length()-_e_len))) { 
+if (mostCurrent._edtnumber.getText().trim().equals(mostCurrent._edit_except.getText().trim()) || mostCurrent._edtnumber.getText().trim().substring(mostCurrent._edtnumber.getText().trim().length()-_n_len).equals(mostCurrent._edit_except.getText().trim().substring(mostCurrent._edit_except.getText().trim().length()-_e_len))) { 
 return "";
  };
  };

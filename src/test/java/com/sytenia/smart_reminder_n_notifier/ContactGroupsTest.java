@@ -78,15 +78,11 @@ public class ContactGroupsTest {
     return raw(cr, null, rows);
   }
 
-  private static String member(long gid) {
-    return String.valueOf(gid);
-  }
-
   /** The raw contacts that are members of the group, in order. */
   private static List<Long> members(ContentResolver cr, long gid) {
     List<Long> l = new ArrayList<>();
     try (Cursor c = cr.query(ContactsContract.Data.CONTENT_URI, new String[] {ContactsContract.Data.RAW_CONTACT_ID},
-        GroupMembership.GROUP_ROW_ID + "=? AND mimetype=?", new String[] {member(gid), GroupMembership.CONTENT_ITEM_TYPE}, null)) {
+        GroupMembership.GROUP_ROW_ID + "=? AND mimetype=?", new String[] {String.valueOf(gid), GroupMembership.CONTENT_ITEM_TYPE}, null)) {
       while (c.moveToNext()) l.add(c.getLong(0));
     }
     return l;
@@ -116,8 +112,8 @@ public class ContactGroupsTest {
 
     long friends = group(cr, "Close Friends"), work = group(cr, "Work");
     for (String p : new String[] {"555 0001", "5550002", "5550003"})
-      person(cr, "Friend " + p, p, GroupMembership.CONTENT_ITEM_TYPE, member(friends));
-    person(cr, "Boss", "5559999", GroupMembership.CONTENT_ITEM_TYPE, member(work));
+      person(cr, "Friend " + p, p, GroupMembership.CONTENT_ITEM_TYPE, String.valueOf(friends));
+    person(cr, "Boss", "5559999", GroupMembership.CONTENT_ITEM_TYPE, String.valueOf(work));
     ContentValues sms = new ContentValues();
     sms.put("address", "5550002");
     sms.put("body", "See you at the party tonight");
@@ -145,9 +141,9 @@ public class ContactGroupsTest {
     long ann = person(cr, "Ann", "5550001");
     long bob = person(cr, "Bob", "5550002");
     // Ann's second raw contact (another account) holds her membership
-    long annRaw2 = raw(cr, ann, GroupMembership.CONTENT_ITEM_TYPE, member(friends));
+    long annRaw2 = raw(cr, ann, GroupMembership.CONTENT_ITEM_TYPE, String.valueOf(friends));
     person(cr, "Cy", "5550003");
-    person(cr, "Dan", "5550004", GroupMembership.CONTENT_ITEM_TYPE, member(work));
+    person(cr, "Dan", "5550004", GroupMembership.CONTENT_ITEM_TYPE, String.valueOf(work));
     asso_contact_to_group a = Host.start(asso_contact_to_group.class, null);
     galaxy._init_icons(starter.processBA);
     assertEquals(Arrays.asList("Work (1)", "Close Friends (1)"),

@@ -194,7 +194,6 @@ public class GroupsTest {
     ListView list = f._groups_lv.getObject();
     assertEquals(1, list.getAdapter().getCount());
     assertFalse(f._lbl_empty.getVisible());
-
     assertEquals("[07:00, 09:00, 1]", java.util.Arrays.toString(groupRow("time_start, time_end")));
 
     // a long tap edits the schedule: the row is loaded, and Save updates it

@@ -277,6 +277,7 @@ public class NotificationsListTest {
     View banner = w._notification_panel.getObject();
     assertTrue(String.valueOf(((TextView) ((ViewGroup) banner).getChildAt(0)).getText())
         .startsWith("Notification Translation Service is not purchased."));
+    assertEquals(w._toolbar.getObject().getBottom(), banner.getTop());
     banner.performClick();
     Host.run();
     purchase p = (purchase) Host.current();

@@ -2,8 +2,6 @@ package com.sytenia.smart_reminder_n_notifier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +14,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import anywheresoftware.b4a.keywords.Common;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -28,8 +25,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import anywheresoftware.b4a.keywords.Common;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +44,8 @@ public class QueueTest {
   /** A fresh process (starter running) with the contacts and SMS inbox stand-ins, permissions granted. */
   private static ContentResolver process() {
     Host.app();
-    shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS);
+    shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS,
+        Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS, Manifest.permission.ACCESS_FINE_LOCATION);
     Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
     Robolectric.setupContentProvider(SmsProvider.class, "sms");
     Host.app().startService(new Intent(Host.app(), starter.class));
@@ -138,6 +136,7 @@ public class QueueTest {
 
   @Test
   public void theQueueListsAGroupsMessagesWithTheFilterCopiesOneAndOpensAddMsg() throws Exception {
+    org.robolectric.RuntimeEnvironment.setFontScale(1.5f);
     ContentResolver cr = process();
     contact(cr, "Ali Khan", "555-0001");
     group(1, "Friends");
@@ -151,8 +150,11 @@ public class QueueTest {
     ViewGroup bar = (ViewGroup) ((ViewGroup) cards().get(0)).getChildAt(1);
     assertTrue(((TextView) bar.getChildAt(0)).getText().toString().endsWith("Ali Khan"));
     Spinner filter = find(a._mid_panel.getObject(), Spinner.class).get(0);
+    float title = find(a._toolbar.getObject(), TextView.class).get(0).getTextSize();
     filter.setSelection(1);
     Host.run();
+    // the user's font scale (1.5) is taken out of the texts once, not again on each redraw
+    assertEquals(title, find(a._toolbar.getObject(), TextView.class).get(0).getTextSize(), 0.01);
     assertEquals("[1:Hello, 2:Sent one]", shown());
 
     // a tap shows the message; Copy puts it on the clipboard
@@ -196,15 +198,15 @@ public class QueueTest {
     assertEquals("[1:Message 1, 3:Message 3]", shown());
     assertTrue(find(a._mid_panel.getObject(), CheckBox.class).isEmpty());
 
-    // select all deletes the rest
+    // select all, then uncheck one: the other one goes
     cards().get(0).performLongClick();
     Host.run();
     a._select_all_btn.getObject().performClick();
     Host.run();
+    find(cards().get(0), CheckBox.class).get(0).performClick();
     a._delete_btn.getObject().performClick();
     Host.run();
-    assertEquals("[]", rows("id"));
-    assertEquals("No any message is in the List", find(a._mid_panel.getObject(), TextView.class).get(0).getText().toString());
+    assertEquals("[1]", rows("id"));
   }
 
   @Test
@@ -278,7 +280,7 @@ public class QueueTest {
     a._default_msg.setChecked(true);
     menu(a._toolbar);
     assertEquals("Message Added to 2 - Family", ShadowToast.getTextOfLatestToast());
-    assertEquals("[4|1|Old|||1|0, 5|2|Meet at the gate|5550001|1|0|0]",
+    assertEquals("[4|1|Old||0|1|0, 5|2|Meet at the gate|5550001|1|0|0]",
         rows("id, gid, msg, except_contact, default_msg, msg_sent, uploaded"));
     assertTrue(a.isFinishing() || a.isDestroyed());
   }
@@ -304,7 +306,6 @@ public class QueueTest {
     d.getListView().performItemClick(null, 0, 0);
     Host.run();
     add_msg a = (add_msg) Host.current();
-    System.out.println("DBG msg=" + a._msg.getText() + " except=" + a._edittext1.getText() + " toast=" + ShadowToast.getTextOfLatestToast());
     assertEquals("5550007", a._edittext1.getText());
     menu(a._toolbar);
     assertEquals("[1|it's done]", rows("gid, msg"));

@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +46,11 @@ public class RunApp {
     } catch (ClassNotFoundException e) {
       throw new AssertionError("No activity class " + name + " in the build (kept out in pom.xml?)", e);
     }
+    // the device: its contacts and SMS providers (stand-ins), and a user who grants what the app asks
+    Robolectric.setupContentProvider(standin.ContactsProvider.class, android.provider.ContactsContract.AUTHORITY);
+    Robolectric.setupContentProvider(standin.SmsProvider.class, "sms");
+    org.robolectric.Shadows.shadowOf(Host.app()).grantPermissions(Host.app().getPackageManager()
+        .getPackageInfo(Host.app().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
     Activity launched = Host.start(cls, extras);
     for (int i = 0; i < 5; i++) { // let posted runnables and short delays run
       Thread.sleep(100);
