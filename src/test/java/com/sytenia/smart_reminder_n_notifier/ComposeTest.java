@@ -7,17 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.ContentResolver;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
@@ -47,23 +42,13 @@ public class ComposeTest {
     shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
         Manifest.permission.SEND_SMS, Manifest.permission.ACCESS_FINE_LOCATION);
     Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
-    contact(app.getContentResolver(), "Ali Khan", "0300 1111111");
-    contact(app.getContentResolver(), "Bina Shah", "0300 2222222");
+    Device.contact(app.getContentResolver(), "Ali Khan", "0300 1111111");
+    Device.contact(app.getContentResolver(), "Bina Shah", "0300 2222222");
     compose_sms a = Host.start(compose_sms.class, null);
     assertNotNull(a);
     return a;
   }
 
-  private static void contact(ContentResolver cr, String name, String phone) {
-    long raw = ContentUris.parseId(cr.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
-    for (String[] row : new String[][] {{StructuredName.CONTENT_ITEM_TYPE, name}, {Phone.CONTENT_ITEM_TYPE, phone}}) {
-      ContentValues v = new ContentValues();
-      v.put(ContactsContract.Data.RAW_CONTACT_ID, raw);
-      v.put(ContactsContract.Data.MIMETYPE, row[0]);
-      v.put(ContactsContract.Data.DATA1, row[1]);
-      cr.insert(ContactsContract.Data.CONTENT_URI, v);
-    }
-  }
 
   /** Types in the search box and presses Enter: the first match becomes a chip. */
   private static void pick(String query) {

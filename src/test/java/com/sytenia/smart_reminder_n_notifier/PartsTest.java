@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;

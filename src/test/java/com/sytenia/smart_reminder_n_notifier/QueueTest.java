@@ -9,16 +9,11 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -110,24 +105,7 @@ public class QueueTest {
     return l;
   }
 
-  private static void contact(ContentResolver cr, String name, String phone) {
-    long raw = ContentUris.parseId(cr.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
-    for (String[] d : new String[][] {{StructuredName.CONTENT_ITEM_TYPE, name}, {Phone.CONTENT_ITEM_TYPE, phone}}) {
-      ContentValues v = new ContentValues();
-      v.put(ContactsContract.Data.RAW_CONTACT_ID, raw);
-      v.put(ContactsContract.Data.MIMETYPE, d[0]);
-      v.put(ContactsContract.Data.DATA1, d[1]);
-      cr.insert(ContactsContract.Data.CONTENT_URI, v);
-    }
-  }
 
-  private static void inbox(ContentResolver cr, String address, String body, long date) {
-    ContentValues v = new ContentValues();
-    v.put("address", address);
-    v.put("body", body);
-    v.put("date", date);
-    cr.insert(Uri.parse("content://sms/inbox"), v);
-  }
 
   private static void menu(de.amberhome.objects.appcompat.ACToolbarLightWrapper toolbar) {
     toolbar.getObject().getMenu().performIdentifierAction(1, 0);
@@ -138,7 +116,7 @@ public class QueueTest {
   public void theQueueListsAGroupsMessagesWithTheFilterCopiesOneAndOpensAddMsg() throws Exception {
     org.robolectric.RuntimeEnvironment.setFontScale(1.5f);
     ContentResolver cr = process();
-    contact(cr, "Ali Khan", "555-0001");
+    Device.contact(cr, "Ali Khan", "555-0001");
     group(1, "Friends");
     queued(1, 1, "Hello", "5550001", 0);
     queued(2, 1, "Sent one", "", 1);
@@ -253,11 +231,11 @@ public class QueueTest {
     group(1, "Friends");
     group(2, "Family");
     queued(4, 1, "Old", "", 1);
-    contact(cr, "Ali Khan", "5550001");
-    inbox(cr, "5550008", "Meet at the gate", 1000);
-    inbox(cr, "VK-BANK", "Meet at the gate for offers", 3000);
-    inbox(cr, "5550007", "Meet at the gate at 5", 2000);
-    inbox(cr, "5550009", "Something else", 4000);
+    Device.contact(cr, "Ali Khan", "5550001");
+    Device.inbox(cr, "5550008", "Meet at the gate", 1000);
+    Device.inbox(cr, "VK-BANK", "Meet at the gate for offers", 3000);
+    Device.inbox(cr, "5550007", "Meet at the gate at 5", 2000);
+    Device.inbox(cr, "5550009", "Something else", 4000);
     a = Host.start(add_msg.class, null);
     Spinner groups = a._groups_list.getObject();
     assertEquals(2, groups.getCount());
@@ -294,7 +272,7 @@ public class QueueTest {
   public void sharedTextGoesToAGroupMessageAReminderOrAnSms() throws Exception {
     ContentResolver cr = process();
     group(1, "Friends");
-    inbox(cr, "5550007", "it's done, thanks", 1000);
+    Device.inbox(cr, "5550007", "it's done, thanks", 1000);
     // the share target is add_msg
     Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
     assertEquals(add_msg.class.getName(),

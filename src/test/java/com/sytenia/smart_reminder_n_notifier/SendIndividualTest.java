@@ -8,12 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentResolver;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.net.Uri;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.View;
 import android.widget.ListView;
 import java.util.Arrays;
@@ -40,24 +35,7 @@ public class SendIndividualTest {
     return Host.app().getContentResolver();
   }
 
-  private static void contact(ContentResolver cr, String name, String phone) {
-    long raw = ContentUris.parseId(cr.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
-    for (String[] row : new String[][] {{StructuredName.CONTENT_ITEM_TYPE, name}, {Phone.CONTENT_ITEM_TYPE, phone}}) {
-      ContentValues v = new ContentValues();
-      v.put(ContactsContract.Data.RAW_CONTACT_ID, raw);
-      v.put(ContactsContract.Data.MIMETYPE, row[0]);
-      v.put(ContactsContract.Data.DATA1, row[1]);
-      cr.insert(ContactsContract.Data.CONTENT_URI, v);
-    }
-  }
 
-  private static void inbox(ContentResolver cr, String address, String body, long date) {
-    ContentValues sms = new ContentValues();
-    sms.put("address", address);
-    sms.put("body", body);
-    sms.put("date", date);
-    cr.insert(Uri.parse("content://sms/inbox"), sms);
-  }
 
   private static void menu(send_msg_individual a, int id) {
     a._toolbar.getObject().getMenu().performIdentifierAction(id, 0);
@@ -77,8 +55,8 @@ public class SendIndividualTest {
   @Test
   public void saveSendsToTheNumberPickedFromTheSuggestionsAndAnEmptyMessageIsRefused() {
     ContentResolver cr = process();
-    contact(cr, "Ann Lee", "5550001");
-    contact(cr, "Bob Ray", "5550002");
+    Device.contact(cr, "Ann Lee", "5550001");
+    Device.contact(cr, "Bob Ray", "5550002");
     send_msg_individual a = Host.start(send_msg_individual.class, null);
     menu(a, 2);
     assertEquals("Message cannot be empty.", ShadowToast.getTextOfLatestToast());
@@ -115,7 +93,7 @@ public class SendIndividualTest {
     assertEquals(Collections.singletonList("5550001: Hello"), SmsLog.sent);
 
     // the inbox message with the same text fills the list; that sender is left out and the screen stays
-    inbox(cr, "5550002", "the party is at 8", 1000);
+    Device.inbox(cr, "5550002", "the party is at 8", 1000);
     send_msg_individual a = save("5550002", "the party", true);
     assertEquals("5550002", a._edit_except.getText());
     assertTrue(a._edit_except.getEnabled());
@@ -125,7 +103,7 @@ public class SendIndividualTest {
     Host.run();
 
     // a list of several (newest first): any of them, also by its last 10 digits, is left out; others get it
-    inbox(cr, "03005550003", "the party moved", 2000);
+    Device.inbox(cr, "03005550003", "the party moved", 2000);
     a = save("+923005550003", "the party", true);
     assertEquals("03005550003, 5550002", a._edit_except.getText());
     assertEquals(1, SmsLog.sent.size());
