@@ -38,7 +38,7 @@ public class InputDialog {
         /** Takes the answer of the dialog that was shown. */
         abstract void copy(Picker shown);
 
-        int show(String message, String title, String positive, String cancel, String negative, final BA ba,
+        public int Show(String message, String title, String positive, String cancel, String negative, final BA ba,
                 Bitmap icon) {
             if (answered != null && answered.getClass() == getClass()) {
                 copy(answered);
@@ -145,11 +145,6 @@ public class InputDialog {
             return response;
         }
 
-        public int Show(String message, String title, String positive, String cancel, String negative, BA ba,
-                Bitmap icon) {
-            return show(message, title, positive, cancel, negative, ba, icon);
-        }
-
         @Override
         View createPicker(Context context) {
             TimePicker p = new TimePicker(context);
@@ -200,11 +195,6 @@ public class InputDialog {
 
         public int getDayOfMonth() {
             return date.get(Calendar.DAY_OF_MONTH);
-        }
-
-        public int Show(String message, String title, String positive, String cancel, String negative, BA ba,
-                Bitmap icon) {
-            return show(message, title, positive, cancel, negative, ba, icon);
         }
 
         @Override
