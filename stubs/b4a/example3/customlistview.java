@@ -4,11 +4,13 @@
 // <event>_itemclick(index, value), a long tap <event>_itemlongclick(index, value).
 package b4a.example3;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -82,6 +84,20 @@ public class customlistview {
 
     public String _add(B4XViewWrapper pnl, Object value) {
         return _insertat(items.size(), pnl, value);
+    }
+
+    /** A row of one line of text, light on dark grey. */
+    public String _addtextitem(Object text, Object value) {
+        TextView label = new TextView(ba.context);
+        label.setText(String.valueOf(text));
+        label.setTextColor(Colors.White);
+        label.setBackgroundColor(0xff424242);
+        label.setGravity(Gravity.CENTER_VERTICAL);
+        label.setPadding(Common.DipToCurrent(10), 0, Common.DipToCurrent(10), 0);
+        B4XViewWrapper pnl = new B4XViewWrapper();
+        pnl.setObject(label);
+        pnl.setHeight(Common.DipToCurrent(60));
+        return _add(pnl, value);
     }
 
     public String _insertat(int index, B4XViewWrapper pnl, Object value) {

@@ -473,6 +473,8 @@ _days = (int) (Double.parseDouble(mostCurrent._edittext2.getText().trim()));};
 mostCurrent._starter._database.ExecNonQuery2("INSERT INTO messages (cell, body, set_time, alarm_time, alarm_done, after_every_days, reminded, image_dir, image_name, last_notified) VALUES (?, ?, ?, ?, 0, ?, 0, '', '', 0)",Common.ArrayToList(new Object[]{(Object)(mostCurrent._edttitle.getText().trim()),(Object)(mostCurrent._edtmsg.getText().trim()),(Object)(_set_time),(Object)(_set_time),(Object)(_days)}));
 Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Reminder saved")),Common.False);
 mostCurrent._starter._scheduler(Common.False);
+ // a reminder saved for a time that has come rings at once
+Common.StartService(processBA,(Object)(looper.getObject()));
 mostCurrent._activity.Finish();
 return "";
 }

@@ -184,7 +184,11 @@ _n.Initialize();
 _n.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
 _n.setIcon("small_icon");
  // the tag (title, a line break, text) comes back to service_start when the offer is tapped
+ // the offer shows the date and time in the app's format
+galaxy._set_datetime_format(processBA);
 _n.SetInfo2New(processBA,BA.ObjectToCharSequence(galaxy._localizer.Translate("Add as Reminder?")),BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(_when)+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(_when)+" - "+_title),_title.trim().replace("\n"," ")+"\n"+_text.trim(),checker.getObject());
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_df);
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_tf);
 _n.Notify(_offer_id);
 return "";
 }

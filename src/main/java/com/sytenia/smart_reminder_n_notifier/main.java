@@ -406,13 +406,30 @@ mostCurrent._activity.setColor(mostCurrent._galaxy._def_bgcolor_light);
 mostCurrent._toolbar.setPopupTheme((int) (2));
  };
 mostCurrent._toolbar.InitMenuListener();
+ // one row per screen, under the title that screen gives its toolbar; a tap opens it
+mostCurrent._clv._addtextitem((Object)(mostCurrent._galaxy._localizer.Translate("Login")),(Object)(login_layout.getObject()));
+mostCurrent._clv._addtextitem((Object)(mostCurrent._galaxy._localizer.Translate("Notifications Captured")),(Object)(notifications_list_window.getObject()));
+mostCurrent._clv._addtextitem((Object)(mostCurrent._galaxy._localizer.Translate("Group Schedules")),(Object)(msg_queue_frm.getObject()));
+mostCurrent._clv._addtextitem((Object)(mostCurrent._galaxy._localizer.Translate("Birthdays")),(Object)(birthday_frm.getObject()));
+mostCurrent._clv._addtextitem((Object)(mostCurrent._galaxy._localizer.Translate("Add Reminder")),(Object)(add_reminder.getObject()));
+mostCurrent._clv._addtextitem((Object)(mostCurrent._galaxy._localizer.Translate("Send SMS")),(Object)(send_msg_individual.getObject()));
+mostCurrent._clv._addtextitem((Object)(mostCurrent._galaxy._localizer.Translate("Quick Group Messaging")),(Object)(send_group_msg_now.getObject()));
+mostCurrent._clv._addtextitem((Object)(mostCurrent._galaxy._localizer.Translate("Add Contacts to Group")),(Object)(asso_contact_to_group.getObject()));
 _login();
- // a first run shows the welcome screen, which hands back to ConsentStateAvailable when it closes
-if (mostCurrent._starter._keyvaluestore._containskey("asked_for_default")==Common.False) { 
+ // a first run of the process shows the welcome screen, which hands back to ConsentStateAvailable when it closes
+if (_firsttime && mostCurrent._starter._keyvaluestore._containskey("asked_for_default")==Common.False) { 
 Common.StartActivity(processBA,(Object)(mostCurrent._welcome.getObject()));
  }else {
 _consentstateavailable();
  };
+return "";
+}
+public static String  _clv_itemclick(int _index,Object _value) throws Exception{
+Common.StartActivity(processBA,_value);
+return "";
+}
+public static String  _spacenavigationview1_oncentrebuttonclick() throws Exception{
+Common.StartActivity(processBA,(Object)(compose_sms.getObject()));
 return "";
 }
 public static String  _activity_resume() throws Exception{

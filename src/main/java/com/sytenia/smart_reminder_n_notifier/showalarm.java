@@ -382,6 +382,8 @@ mostCurrent._starter._database.ExecNonQuery2("UPDATE messages SET alarm_done=? W
 Common.MsgboxAsync(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Information not available in database")),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Error")),processBA);
  };
 _cursor1.Close();
+ // the next reminder that is already due rings at once
+Common.StartService(processBA,(Object)(mostCurrent._looper.getObject()));
 mostCurrent._activity.Finish();
 return "";
 }

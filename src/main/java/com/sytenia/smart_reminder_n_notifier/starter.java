@@ -106,6 +106,9 @@ public static String  _service_create() throws Exception{
 galaxy._init_kvs(processBA);
 galaxy._init_sql(processBA);
 _create_db();
+ // the install time, kept from the first run on: an unregistered copy's SMS carry a note three days after it
+if (_keyvaluestore._containskey("apk_install_time")==anywheresoftware.b4a.keywords.Common.False) { 
+_keyvaluestore._put("apk_install_time",(Object)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));};
 return "";
 }
  // after a login: the settings (the key-value store that every module reads them from) are opened if they are not yet

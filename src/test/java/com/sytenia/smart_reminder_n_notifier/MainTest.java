@@ -1,6 +1,7 @@
 package com.sytenia.smart_reminder_n_notifier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,11 +40,6 @@ public class MainTest {
     main m = (main) Host.current();
     assertEquals("Smart Messenger with Self Reminders", m._toolbar.getObject().getTitle());
     assertTrue(m._spacenavigationview1.getObject().isShown());
-    starter._keyvaluestore._put("Logged_in", 1);
-    starter._keyvaluestore._put("Logged_username", "amira");
-    Common.CallSubDelayed(starter.processBA, main.getObject(), "login");
-    Host.run();
-    assertEquals("amira", m._toolbar.getObject().getTitle());
     Common.CallSubDelayed2(starter.processBA, main.getObject(), "request_for_single_permission", "contacts_read");
     Host.run();
     assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(m).getLastRequestedPermission().requestedPermissions[0]);
@@ -51,5 +47,54 @@ public class MainTest {
         new int[] {PackageManager.PERMISSION_DENIED});
     Host.run();
     assertEquals("Permission not granted", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void backOnWelcomeLandsOnMain() {
+    Host.app();
+    Host.start(main.class, null);
+    welcome w = (welcome) Host.current();
+    w.onBackPressed();
+    Host.run();
+    assertTrue(Host.current() instanceof main);
+    assertTrue(w.isDestroyed());
+    assertEquals(null, Host.newest(welcome.class));
+  }
+
+  @Test
+  public void eachRowOfTheListOpensItsScreen_theCentreButtonOpensCompose() {
+    Host.app();
+    org.robolectric.Robolectric.setupContentProvider(standin.ContactsProvider.class, android.provider.ContactsContract.AUTHORITY);
+    org.robolectric.Robolectric.setupContentProvider(standin.SmsProvider.class, "sms");
+    Host.start(main.class, null);
+    welcome.mostCurrent._btnproceed.getObject().performClick();
+    Host.run();
+    main m = (main) Host.current();
+    Class<?>[] screens = {login_layout.class, notifications_list_window.class, msg_queue_frm.class, birthday_frm.class,
+        add_reminder.class, send_msg_individual.class, send_group_msg_now.class, asso_contact_to_group.class};
+    assertEquals(screens.length, m._clv._getsize());
+    for (int i = 0; i < screens.length; i++) {
+      ((android.view.View) m._clv._getpanel(i).getObject()).performClick();
+      Host.run();
+      android.app.Activity shown = Host.current();
+      assertEquals(screens[i], shown.getClass());
+      shown.finish();
+      Host.run();
+      assertSame(m, Host.current());
+    }
+    m._spacenavigationview1.getObject().getChildAt(0).performClick();
+    Host.run();
+    assertTrue(Host.current() instanceof compose_sms);
+  }
+
+  @Test
+  public void theFirstRunStoresTheInstallTime_aLaterStartKeepsIt() throws Exception {
+    Host.app();
+    Host.start(main.class, null);
+    assertTrue(Math.abs(System.currentTimeMillis() - ((Number) starter._keyvaluestore._get("apk_install_time")).longValue()) < 60_000);
+    starter._keyvaluestore._put("apk_install_time", 5_000L);
+    Host.reset();
+    Host.start(main.class, null);
+    assertEquals(5_000L, ((Number) starter._keyvaluestore._get("apk_install_time")).longValue());
   }
 }

@@ -112,7 +112,7 @@ public class NotificationsServiceTest {
     post(svc, CHAT, 3, "Clinic", "Your appointment: 14/03/2099, 9:15 am.");
     Notification offer = shown("Add as Reminder?");
     assertNotNull(offer);
-    assertTrue(String.valueOf(offer.extras.getCharSequence(Notification.EXTRA_TEXT)).endsWith(" - Clinic"));
+    assertEquals("14-03-2099 09:15 - Clinic", String.valueOf(offer.extras.getCharSequence(Notification.EXTRA_TEXT)));
     // a tap opens add_reminder filled with the notification's title and text
     offer.contentIntent.send();
     Host.run();

@@ -214,4 +214,32 @@ public class RemindersTest {
     AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("Information not available in database", shadowOf(d).getMessage().toString());
   }
+
+  @Test
+  public void afterDismissTheNextDueReminderRingsAtOnce() {
+    startProcess();
+    long due = System.currentTimeMillis() - 1000;
+    insert("Standup", "Daily standup", due, 0, "", "");
+    insert("Call", "Call the bank", due, 0, "", "");
+    Common.StartService(starter.processBA, looper.getObject());
+    settle();
+    ((showalarm) Host.current())._btndismiss.getObject().performClick();
+    settle();
+    assertEquals("Call the bank", ((showalarm) Host.current())._lblmsg.getText());
+  }
+
+  @Test
+  public void aReminderSavedForNowRingsAtOnce() {
+    startProcess();
+    Common.StartActivity(starter.processBA, add_reminder.getObject());
+    settle();
+    add_reminder a = (add_reminder) Host.current();
+    a._edtmsg.setText("Feed the cat");
+    a._btndate.getObject().performClick();
+    settle();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // today, now
+    settle();
+    saveFromMenu();
+    assertEquals("Feed the cat", ((showalarm) Host.current())._lblmsg.getText());
+  }
 }
