@@ -2,7 +2,8 @@
 // box with a drop-down list of the items that match what is typed. Each word of an item's
 // SearchText is indexed by its prefixes; a query matches the items that have, for each word of the
 // query, a word starting with it. Raises <event>_itemclick(item) when a row is picked and
-// <event>_enterpressed(item) with the first match when Enter is pressed.
+// <event>_enterpressed(item) with the first match when Enter is pressed; when nothing matches, the
+// typed text is handed on as an item whose Title, Text and Value are that text.
 package com.sytenia.smart_reminder_n_notifier;
 
 
@@ -149,6 +150,13 @@ public class searchview2 {
     public void _et_enterpressed() {
         if (!shown.isEmpty())
             pick(shown.get(0), "_enterpressed");
+        else if (et.getText().trim().length() > 0) {
+            _item it = new _item();
+            it.Initialize();
+            it.Title = it.Text = et.getText().trim();
+            it.Value = it.Text;
+            pick(it, "_enterpressed");
+        }
     }
 
     public void _lv_itemclick(int position, Object value) {

@@ -105,6 +105,15 @@ public class ComposeTest {
   }
 
   @Test
+  public void sendsToATypedNumberThatNoContactHolds() {
+    open();
+    pick("0345 7654321");
+    write("Call me");
+    send();
+    assertEquals(Arrays.asList("0345 7654321: Call me"), SmsLog.sent);
+  }
+
+  @Test
   public void refusesAnEmptyMessageOrNoRecipientAndCloseRemovesAChip() {
     open();
     pick("bina");
