@@ -34,6 +34,7 @@ public class galaxy {
     public static int _def_floatingactionbutton_ripple_color = 0;
     public static adr.stringfunctions.stringfunctions _stringfunctions = null;
     public static anywheresoftware.b4a.objects.Accessibility _accessibility = null;
+    public static com.optimaize.langdetect.LanguageDetector _languagedetector = null;
     public Common __c = null;
     public main _main = null;
     public starter _starter = null;
@@ -131,13 +132,19 @@ public static String  _add_event(anywheresoftware.b4a.BA _ba,String _name,String
 Common.LogImpl("",_name+" "+_value+" "+_detail,0);
 return "";
 }
- // translation stand-in (no translator in this build): the language of a text is not detected
+ // the language code of a text (the detector's built-in profiles, read once); where it finds none, the
+ // user's language, so that the text is not translated
 public static String  _detectlanguage(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
-return "und";
+if (_languagedetector == null) { 
+_languagedetector = com.optimaize.langdetect.LanguageDetectorBuilder.create(com.optimaize.langdetect.ngram.NgramExtractors.standard()).withProfiles(new com.optimaize.langdetect.profiles.LanguageProfileReader().readAllBuiltIn()).build();};
+com.google.common.base.Optional<com.optimaize.langdetect.i18n.LdLocale> _found = _languagedetector.detect(_text);
+if (_found.isPresent()) { 
+return _found.get().getLanguage();};
+return _localizer._getlanguage();
 }
- // translation stand-in: the cached translation of a text; nothing is ever translated, so none is cached
+ // the translation of a text that starter._translate_text kept, "" when there is none
 public static String  _get_translated_text(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
-return "";
+return BA.ObjectToString(mostCurrent._starter._keyvaluestore._getdefault("translated_"+_text.trim(),(Object)("")));
 }
  // date and time texts follow the 24-hour setting
 public static String  _set_datetime_format(anywheresoftware.b4a.BA _ba) throws Exception{

@@ -119,8 +119,8 @@ return "";
 public static String  _service_destroy() throws Exception{
 return "";
 }
- // translation stand-in (no network translator in this build): translates nothing and completes with
- // False, so the callers keep the original text
+ // asks the translation service for the text in lang and keeps the answer for galaxy._get_translated_text;
+ // completes False when the service gives nothing
 public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _translate_text(String _text,String _lang) throws Exception{
 ResumableSub_translate_text rsub = new ResumableSub_translate_text(null,_text,_lang);
 rsub.resume(processBA, null);
@@ -138,7 +138,10 @@ String _lang;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
-anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,(Object)(anywheresoftware.b4a.keywords.Common.False));
+String _translated = standin.TranslationService.translate(_text,_lang);
+if (_translated.length()>0) { 
+_keyvaluestore._put("translated_"+_text.trim(),(Object)(_translated));};
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,(Object)(_translated.length()>0));
 this.state = -1;
 }
 }

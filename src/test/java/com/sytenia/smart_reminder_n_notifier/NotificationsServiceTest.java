@@ -70,16 +70,28 @@ public class NotificationsServiceTest {
   }
 
   @Test
-  public void anotherAppsNotificationIsLoggedWithItsIconAndRepostedTranslated() throws Exception {
+  public void anotherAppsNotificationIsLoggedWithItsIcon() throws Exception {
     notificationservice svc = listen();
-    starter._keyvaluestore._put("translation", true);
     post(svc, CHAT, 5, "Anna", "See you at the station");
     assertEquals(List.of("Anna|See you at the station|" + CHAT), logged());
     assertTrue(new File(Host.app().getFilesDir(), "packages/" + CHAT + ".png").length() > 0);
     assertNotNull("the detector ran", Host.service(checker.class));
-    // the translation stand-in translates nothing: the repost carries the original text
-    Notification repost = shown("* Anna");
-    assertEquals("See you at the station", String.valueOf(repost.extras.getCharSequence(Notification.EXTRA_TEXT)));
+  }
+
+  @Test
+  public void aNotificationInAnotherLanguageIsTranslatedAndReposted() throws Exception {
+    notificationservice svc = listen();
+    starter._keyvaluestore._put("translation", true);
+    // the user's language is English (Robolectric's locale): the German text goes to the translation service
+    String german = "Ich komme später nach Hause";
+    post(svc, CHAT, 1, "Anna", german);
+    assertEquals("de", galaxy._detectlanguage(null, german));
+    assertEquals(german, galaxy._get_translated_text(null, german));
+    // the service stand-in gives back the text it gets: the repost carries it
+    assertEquals(german, String.valueOf(shown("* Anna").extras.getCharSequence(Notification.EXTRA_TEXT)));
+    // an English one is not sent to the service
+    post(svc, CHAT, 2, "Bob", "See you at the station");
+    assertEquals("", galaxy._get_translated_text(null, "See you at the station"));
   }
 
   @Test
