@@ -1,20 +1,17 @@
 // Plain stand-in for the app's location-sharing token server (not rebuilt), on loopback: answers
 // /common/generate_token.php (fields email, duration in hours) in the JSON form compose_sms reads:
-// code 192 and a new random token, kept with its expiry; code 1 and an error for a missing email
+// code 192 and a new random token; code 1 and an error for a missing email
 // or a duration that is not a positive number of hours. For a run:
 //   java -cp target/classes standin.LocationTokenServer PORT
 package standin;
 
 import java.io.IOException;
 import java.security.SecureRandom;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class LocationTokenServer extends LoopbackServer {
     public static final String HOST = "www.reminder-service.example";
     private final SecureRandom random = new SecureRandom();
-    /** Token -> {email, expiry in ms}. */
-    public final Map<String, Object[]> tokens = new LinkedHashMap<String, Object[]>();
 
     @Override
     protected synchronized String answer(String path, Map<String, String> f) {
@@ -36,7 +33,6 @@ public class LocationTokenServer extends LoopbackServer {
         StringBuilder token = new StringBuilder();
         for (byte x : b)
             token.append(String.format("%02x", x));
-        tokens.put(token.toString(), new Object[] { email, System.currentTimeMillis() + hours * 3600000L });
         return json("code", 192, "token", token.toString());
     }
 

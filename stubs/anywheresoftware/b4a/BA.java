@@ -398,12 +398,6 @@ public class BA {
         throw new RuntimeException("Cannot parse: " + s + " as boolean");
     }
 
-    public static char ObjectToChar(Object o) {
-        if (o instanceof Character)
-            return (Character) o;
-        return String.valueOf(o).charAt(0);
-    }
-
     public static <T extends Enum<T>> T getEnumFromString(Class<T> cls, String name) {
         return Enum.valueOf(cls, name);
     }

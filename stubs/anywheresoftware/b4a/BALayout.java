@@ -22,10 +22,6 @@ public class BALayout extends AbsoluteLayout {
         deviceScale = scale;
     }
 
-    public static float getDeviceScale() {
-        return deviceScale;
-    }
-
     public static class LayoutParams extends AbsoluteLayout.LayoutParams {
         public LayoutParams(int left, int top, int width, int height) {
             super(width, height, left, top);

@@ -54,9 +54,6 @@ public class Common {
 
     /** What a resumable sub returns, so that the caller can Wait For its complete event. */
     public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-        public boolean getCompleted() {
-            return getObject().state == -1;
-        }
     }
 
     // ---------------------------------------------------------------- numbers and strings
@@ -73,28 +70,12 @@ public class Common {
         return Math.ceil(d);
     }
 
-    public static double Round(double d) {
-        return Math.round(d);
-    }
-
-    public static double Max(double a, double b) {
-        return Math.max(a, b);
-    }
-
     public static double Min(double a, double b) {
         return Math.min(a, b);
     }
 
-    public static double Rnd(int min, int max) {
-        return min + (int) (Math.random() * (max - min));
-    }
-
     public static char Chr(int code) {
         return (char) code;
-    }
-
-    public static int Asc(char c) {
-        return c;
     }
 
     public static boolean Not(boolean b) {
@@ -118,15 +99,6 @@ public class Common {
         NumberFormat nf = NumberFormat.getInstance(BA.cul);
         nf.setMinimumIntegerDigits(minInt);
         nf.setMaximumFractionDigits(maxFrac);
-        return nf.format(number);
-    }
-
-    public static String NumberFormat2(double number, int minInt, int maxFrac, int minFrac, boolean grouping) {
-        NumberFormat nf = NumberFormat.getInstance(BA.cul);
-        nf.setMinimumIntegerDigits(minInt);
-        nf.setMaximumFractionDigits(maxFrac);
-        nf.setMinimumFractionDigits(minFrac);
-        nf.setGroupingUsed(grouping);
         return nf.format(number);
     }
 

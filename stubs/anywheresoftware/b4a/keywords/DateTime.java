@@ -82,14 +82,6 @@ public class DateTime {
         return field(ticks, Calendar.YEAR);
     }
 
-    public static int GetMonth(long ticks) {
-        return field(ticks, Calendar.MONTH) + 1;
-    }
-
-    public static int GetDayOfMonth(long ticks) {
-        return field(ticks, Calendar.DAY_OF_MONTH);
-    }
-
     /** 1 is Sunday. */
     public static int GetDayOfWeek(long ticks) {
         return field(ticks, Calendar.DAY_OF_WEEK);

@@ -45,21 +45,6 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
         return b == null ? null : b.get(name);
     }
 
-    public void PutExtra(String name, Object value) {
-        Bundle b = new Bundle();
-        if (value instanceof CharSequence)
-            b.putCharSequence(name, (CharSequence) value);
-        else if (value instanceof Integer)
-            b.putInt(name, (Integer) value);
-        else if (value instanceof Long)
-            b.putLong(name, (Long) value);
-        else if (value instanceof Boolean)
-            b.putBoolean(name, (Boolean) value);
-        else
-            b.putString(name, String.valueOf(value));
-        getObject().putExtras(b);
-    }
-
     public String ExtrasToString() {
         Bundle b = getObject().getExtras();
         if (b == null)

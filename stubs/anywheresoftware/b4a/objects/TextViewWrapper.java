@@ -4,8 +4,6 @@ package anywheresoftware.b4a.objects;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-import anywheresoftware.b4a.BA;
-
 public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
     public String getText() {
         return getObject().getText().toString();
@@ -13,10 +11,6 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
 
     public void setText(CharSequence text) {
         getObject().setText(text);
-    }
-
-    public int getTextColor() {
-        return getObject().getCurrentTextColor();
     }
 
     public void setTextColor(int color) {
@@ -59,9 +53,5 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
 
     public void setSingleLine(boolean singleLine) {
         getObject().setSingleLine(singleLine);
-    }
-
-    public static String textOf(Object o) {
-        return o instanceof TextView ? ((TextView) o).getText().toString() : BA.ObjectToString(o);
     }
 }

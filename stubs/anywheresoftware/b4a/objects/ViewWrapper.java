@@ -106,13 +106,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().requestLayout();
     }
 
-    public void SetLayout(int left, int top, int width, int height) {
-        setLeft(left);
-        setTop(top);
-        setWidth(width);
-        setHeight(height);
-    }
-
     public boolean getVisible() {
         return getObject().getVisibility() == View.VISIBLE;
     }
@@ -184,9 +177,5 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public boolean RequestFocus() {
         return getObject().requestFocus();
-    }
-
-    public void Invalidate() {
-        getObject().invalidate();
     }
 }

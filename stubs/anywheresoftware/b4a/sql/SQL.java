@@ -42,11 +42,6 @@ public class SQL {
         return db.rawQuery(query, args);
     }
 
-    /** The first column of the first row, or null when there is no row. */
-    public String ExecQuerySingleResult(String query) {
-        return ExecQuerySingleResult2(query, null);
-    }
-
     public String ExecQuerySingleResult2(String query, String[] args) {
         Cursor c = db.rawQuery(query, args);
         try {
@@ -54,18 +49,6 @@ public class SQL {
         } finally {
             c.close();
         }
-    }
-
-    public void BeginTransaction() {
-        db.beginTransaction();
-    }
-
-    public void TransactionSuccessful() {
-        db.setTransactionSuccessful();
-    }
-
-    public void EndTransaction() {
-        db.endTransaction();
     }
 
     public void Close() {
@@ -80,10 +63,6 @@ public class SQL {
 
         public int getColumnCount() {
             return getObject().getColumnCount();
-        }
-
-        public String GetColumnName(int index) {
-            return getObject().getColumnName(index);
         }
 
         public int getPosition() {
@@ -102,28 +81,12 @@ public class SQL {
             return getObject().getString(column(column));
         }
 
-        public String GetString2(int index) {
-            return getObject().getString(index);
-        }
-
         public int GetInt(String column) {
             return getObject().getInt(column(column));
         }
 
-        public int GetInt2(int index) {
-            return getObject().getInt(index);
-        }
-
         public long GetLong(String column) {
             return getObject().getLong(column(column));
-        }
-
-        public double GetDouble(String column) {
-            return getObject().getDouble(column(column));
-        }
-
-        public byte[] GetBlob(String column) {
-            return getObject().getBlob(column(column));
         }
 
         public void Close() {

@@ -22,7 +22,6 @@ import anywheresoftware.b4a.objects.collections.Map;
 public class httpjob {
     public String _jobname = "";
     public boolean _success;
-    public String _errormessage = "";
     private BA ba;
     private Object target;
     private byte[] response = new byte[0];
@@ -102,7 +101,6 @@ public class httpjob {
             public void run() {
                 boolean ok = false;
                 byte[] data = new byte[0];
-                String error = "";
                 try {
                     HttpURLConnection c = (HttpURLConnection) new URL(mapped(link)).openConnection();
                     c.setConnectTimeout(30000);
@@ -118,18 +116,15 @@ public class httpjob {
                     int code = c.getResponseCode();
                     ok = code >= 200 && code < 300;
                     data = readAll(ok ? c.getInputStream() : c.getErrorStream());
-                    if (!ok)
-                        error = data.length > 0 ? new String(data, StandardCharsets.UTF_8) : code + " " + c.getResponseMessage();
                     c.disconnect();
                 } catch (IOException e) {
-                    error = e.toString();
+                    // the job fails: success stays false
                 }
                 final boolean success = ok;
                 final byte[] result = data;
-                final String message = error;
                 BA.handler.post(new Runnable() {
                     public void run() {
-                        done(success, result, message);
+                        done(success, result);
                     }
                 });
             }
@@ -148,10 +143,9 @@ public class httpjob {
     }
 
     /** A Wait For on this job takes the event; else the target's jobdone sub runs (started first if needed). */
-    private void done(boolean success, byte[] data, String error) {
+    private void done(boolean success, byte[] data) {
         _success = success;
         response = data;
-        _errormessage = error;
         Object[] args = new Object[] { this };
         if (BA.resumeWaiting("jobdone", this, args))
             return;

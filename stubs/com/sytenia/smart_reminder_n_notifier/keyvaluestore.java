@@ -83,14 +83,6 @@ public class keyvaluestore {
         return raw(key) != null;
     }
 
-    public String _remove(String key) {
-        List args = new List();
-        args.Initialize();
-        args.Add(key);
-        sql.ExecNonQuery2("DELETE FROM main WHERE key = ?", args);
-        return "";
-    }
-
     public String _putbitmap(String key, Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);

@@ -22,12 +22,6 @@ public class JSONParser {
         return m;
     }
 
-    public List NextArray() throws JSONException {
-        List l = new List();
-        l.setObject(toList(new JSONArray(text)));
-        return l;
-    }
-
     @SuppressWarnings("unchecked")
     private static Map.MyMap toMap(JSONObject o) throws JSONException {
         Map.MyMap m = new Map.MyMap();

@@ -2,7 +2,6 @@
 package anywheresoftware.b4a.objects.collections;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -25,20 +24,12 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
         getObject().addAll(other.getObject());
     }
 
-    public void InsertAt(int index, Object item) {
-        getObject().add(index, item);
-    }
-
     public Object Get(int index) {
         return getObject().get(index);
     }
 
     public void Set(int index, Object item) {
         getObject().set(index, item);
-    }
-
-    public void RemoveAt(int index) {
-        getObject().remove(index);
     }
 
     public int IndexOf(Object item) {
@@ -51,11 +42,5 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
 
     public void Clear() {
         getObject().clear();
-    }
-
-    public void Sort(boolean ascending) {
-        Collections.sort((java.util.List) getObject());
-        if (!ascending)
-            Collections.reverse(getObject());
     }
 }

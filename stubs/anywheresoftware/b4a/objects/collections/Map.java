@@ -42,10 +42,6 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
         return getObject().containsKey(key);
     }
 
-    public Object Remove(Object key) {
-        return getObject().remove(key);
-    }
-
     public int getSize() {
         return getObject().size();
     }

@@ -603,15 +603,6 @@ public class add_group extends AppCompatActivity implements B4AActivity {
             mostCurrent._cursor.setPosition(0);
             mostCurrent._btn_time_start.setText(BA.ObjectToCharSequence(mostCurrent._cursor.GetString("time_start")));
             mostCurrent._btn_time_end.setText(BA.ObjectToCharSequence(mostCurrent._cursor.GetString("time_end")));
-            // stored times are "HH:mm"; in 12-hour mode they are shown as "hh:mm a", the form Save reads
-            if (starter._keyvaluestore._getdefault("Is24Hours", true).equals(false)) {
-                DateTime.setTimeFormat("HH:mm");
-                long startTicks = DateTime.TimeParse(mostCurrent._btn_time_start.getText());
-                long endTicks = DateTime.TimeParse(mostCurrent._btn_time_end.getText());
-                DateTime.setTimeFormat("hh:mm a");
-                mostCurrent._btn_time_start.setText(BA.ObjectToCharSequence(DateTime.Time(startTicks)));
-                mostCurrent._btn_time_end.setText(BA.ObjectToCharSequence(DateTime.Time(endTicks)));
-            }
             mostCurrent._groups_list.setSelectedIndex(mostCurrent._groups_list.IndexOf(mostCurrent._cursor.GetString("gname")));
             // The group cannot be changed while editing, and the UPDATE in _save_btn_click does
             // not write gid or gname.

@@ -219,7 +219,7 @@ _msg_to_send = _default_bd_msg;
 _msg_to_send = _sqltoexecute.GetString("msg_birth").trim();
  };
 if (_sqltoexecute.GetString("").trim().equals(_mydate.trim())) { 
-if (BA.ObjectToNumber(starter._keyvaluestore._getdefault("Logged_registered",(Object)(0))) == 1 || BA.ObjectToNumber(starter._keyvaluestore._getdefault("Logged_registered2",(Object)(0))) == 1) {
+if (BA.ObjectToNumber(starter._keyvaluestore._getdefault("Logged_registered",(Object)(0))) == 1) {
 galaxy._send_sms(processBA,_sel_phone,_msg_to_send,anywheresoftware.b4a.keywords.Common.DateTime.getNow(),false);
 starter._database.ExecNonQuery("UPDATE birthdays SET msg_sent = 1 WHERE id="+BA.NumberToString(_sqltoexecute.GetInt("")));
  };

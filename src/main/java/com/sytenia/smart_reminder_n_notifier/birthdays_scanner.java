@@ -99,8 +99,6 @@ if (true) break;
 
 case 7:
 this.state = 8;
- // a skipped contact leaves its phones and e-mails behind: each record starts without them
-parent._t_phones = "";parent._t_sel_phone = "";parent._t_emails = "";parent._t_sel_email = "";
 parent._birth_info = BA.ObjectToString(parent._contacts_list.Get(_i));
 anywheresoftware.b4a.keywords.Common.Sleep(processBA,this,(int) (0));
 this.state = 127;

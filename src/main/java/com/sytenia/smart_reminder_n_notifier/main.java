@@ -378,17 +378,9 @@ return "";
 public static class _reminderitem{
 public boolean IsInitialized;
 public int id;
-public String cell;
-public String body;
-public long set_time;
-public long alarm_time;
 public void Initialize() {
 IsInitialized = true;
 id = 0;
-cell = "";
-body = "";
-set_time = 0L;
-alarm_time = 0L;
 }
 @Override
 		public String toString() {

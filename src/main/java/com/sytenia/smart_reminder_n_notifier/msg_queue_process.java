@@ -326,7 +326,6 @@ public class msg_queue_process extends Service {
 							// a new day resets the daily counter
 							if (DateTime.DateParse(DateTime.Date(DateTime.getNow())) > DateTime.DateParse(_lastmsgsentdate)) {
 								starter._database.ExecNonQuery("UPDATE groups SET msgs_sent_today=0 WHERE id=" + BA.NumberToString(_groupid));
-								_msgs_sent_today = 0;
 							}
 							if (_msgs_sent_today < _limit_per_day) {
 								// at least one hour since the last message of this group

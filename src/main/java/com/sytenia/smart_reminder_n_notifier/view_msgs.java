@@ -514,7 +514,6 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
         if (!galaxy._tableexists(mostCurrent.activityBA, starter._database, "groups")) {
             Common.ToastMessageShow(BA.ObjectToCharSequence(galaxy._localizer.Translate("Database not found")), true);
             mostCurrent._activity.Finish();
-            return "";
         }
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 starter._database.ExecQuery("SELECT * FROM groups WHERE id=" + BA.NumberToString(_group_id)));

@@ -116,7 +116,7 @@ public class BirthdaysTest {
     // the form closed and the birthday list shows the new row
     assertTrue(a.isFinishing());
     assertTrue(Host.current() instanceof birthday_frm);
-    assertEquals(1, birthday_frm.mostCurrent._sv.getPanel().getNumberOfViews());
+    assertEquals(1, birthday_frm.mostCurrent._sv.getPanel().getObject().getChildCount());
     assertEquals("Ann Lee", birthday_frm.mostCurrent._lbl_name.getText());
   }
 

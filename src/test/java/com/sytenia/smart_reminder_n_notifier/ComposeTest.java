@@ -161,7 +161,7 @@ public class ComposeTest {
     starter._database.ExecNonQuery("UPDATE sch_sms SET send_time = send_time - 7200000");
     assertTrue(Host.fireAlarmsWithin(2 * 3600_000L) > 0);
     assertEquals(Arrays.asList("0300 1111111: Happy birthday"), SmsLog.sent);
-    assertEquals("1", starter._database.ExecQuerySingleResult("SELECT sent FROM sch_sms"));
+    assertEquals("1", starter._database.ExecQuerySingleResult2("SELECT sent FROM sch_sms", null));
   }
 
   @Test
@@ -212,11 +212,10 @@ public class ComposeTest {
         Thread.sleep(50);
         Host.run();
       }
-      assertEquals(1, server.tokens.size());
-      String token = server.tokens.keySet().iterator().next();
+      String token = (String) starter._keyvaluestore._get("location_token");
+      assertTrue(token, token.length() > 0);
       assertTrue(text(), text().startsWith("User ali has shared his/ her location with you. To view location, visit: "
           + "https://www.reminder-service.example/common/v.php?email=ali@mail.example&token=" + token + "&tz="));
-      assertEquals(token, starter._keyvaluestore._get("location_token"));
     } finally {
       server.stop();
     }

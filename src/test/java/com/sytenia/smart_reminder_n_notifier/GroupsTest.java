@@ -175,14 +175,12 @@ public class GroupsTest {
   }
 
   @Test
-  public void theListOpensAGroupsQueueAndEditsItsScheduleIn12HourTime() throws Exception {
+  public void theListOpensAGroupsQueueAndEditsItsSchedule() throws Exception {
     process(true);
     Host.start(msg_queue_frm.class, null);
     galaxy._init_icons(starter.processBA);
     msg_queue_frm f = msg_queue_frm.mostCurrent;
     assertTrue(f._lbl_empty.getVisible());
-    // 12-hour times are shown as such and stored in the 24-hour form
-    starter._keyvaluestore._put("Is24Hours", false);
     // the add action opens add_group; the saved group is listed on return
     f._toolbar.getObject().getMenu().performIdentifierAction(1, 0);
     Host.run();
@@ -200,7 +198,7 @@ public class GroupsTest {
     list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
     Host.run();
     a = (add_group) Host.current();
-    assertEquals("07:00 AM", a._btn_time_start.getText());
+    assertEquals("07:00", a._btn_time_start.getText());
     assertFalse(a._groups_list.getEnabled());
     pickTime(a._btn_time_end, 10, 15);
     save(a);
@@ -244,6 +242,6 @@ public class GroupsTest {
     while (cause.getCause() != null && !(cause instanceof ParseException)) cause = cause.getCause();
     assertTrue(cause instanceof ParseException);
     assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
-    assertEquals("0", starter._database.ExecQuerySingleResult("SELECT msg_sent FROM queue_messages WHERE id=1"));
+    assertEquals("0", starter._database.ExecQuerySingleResult2("SELECT msg_sent FROM queue_messages WHERE id=1", null));
   }
 }

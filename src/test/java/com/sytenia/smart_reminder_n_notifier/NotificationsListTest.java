@@ -111,7 +111,7 @@ public class NotificationsListTest {
   }
 
   private static int rows() {
-    return Integer.parseInt(starter._database.ExecQuerySingleResult("SELECT count(*) FROM notifications"));
+    return Integer.parseInt(starter._database.ExecQuerySingleResult2("SELECT count(*) FROM notifications", null));
   }
 
   private static AlertDialog dialog() {

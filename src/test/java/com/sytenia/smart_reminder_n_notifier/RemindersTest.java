@@ -48,7 +48,7 @@ public class RemindersTest {
     starter._database.ExecNonQuery2("INSERT INTO messages (cell, body, set_time, alarm_time, alarm_done,"
         + " after_every_days, reminded, image_dir, image_name, last_notified) VALUES (?, ?, ?, ?, 0, ?, 0, ?, ?, 0)",
         Common.ArrayToList(new Object[] {title, body, time, time, days, dir, image}));
-    return Long.parseLong(starter._database.ExecQuerySingleResult("SELECT MAX(id) FROM messages"));
+    return Long.parseLong(starter._database.ExecQuerySingleResult2("SELECT MAX(id) FROM messages", null));
   }
 
   /** alarm_time, alarm_done, set_time, last_notified of a row. */
@@ -118,7 +118,7 @@ public class RemindersTest {
     a._edtmsg.setText("   ");
     saveFromMenu();
     assertEquals("Please write the reminder text", ShadowToast.getTextOfLatestToast());
-    assertEquals("0", starter._database.ExecQuerySingleResult("SELECT COUNT(*) FROM messages"));
+    assertEquals("0", starter._database.ExecQuerySingleResult2("SELECT COUNT(*) FROM messages", null));
 
     a._edtmsg.setText("Pay rent");
     a._edittext2.setText("30");
