@@ -39,14 +39,13 @@ public class BirthdaysTest {
     }
   }
 
-  /** A new process with the contacts provider and both contacts permissions; the starter has run. */
+  /** A new process with the contacts provider and both contacts permissions; the app's first run is done. */
   private static contactsutils startProcess() throws Exception {
     Host.app();
     shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
     Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
-    Host.app().startService(new Intent(Host.app(), starter.class));
+    Device.firstRun();
     settle();
-    galaxy._init_icons(starter.processBA); // the dialogs' icon, stored on the first run
     contactsutils cu = new contactsutils();
     cu._initialize(starter.processBA);
     return cu;
@@ -175,7 +174,12 @@ public class BirthdaysTest {
     assertEquals("Zoe Park|5550202|02-07|1985-07-02||-1|10\nAdam Fox|5550303|09-01|1970-01-09|Happy birthday, Adam!|-1|10\n",
         rows());
     f = (birthday_frm) Host.current();
-    assertEquals("Happy birthday, Adam!", texts((ViewGroup) ((ViewGroup) f._sv.getPanel().getObject()).getChildAt(0))[2]);
+    list = (ViewGroup) f._sv.getPanel().getObject();
+    assertEquals("Happy birthday, Adam!", texts((ViewGroup) list.getChildAt(0))[2]);
+    // after the save a tap opens the form again, with that birthday
+    list.getChildAt(1).performClick();
+    settle();
+    assertEquals("Zoe Park", ((add_birthday) Host.current())._edit_name.getText());
   }
 
   private static String[] texts(ViewGroup item) {

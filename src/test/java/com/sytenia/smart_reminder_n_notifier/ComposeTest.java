@@ -19,7 +19,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TimePicker;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import org.junit.Test;
@@ -167,13 +166,12 @@ public class ComposeTest {
   @Test
   public void theListDialogInsertsTheChosenItemAtTheCursorAndForwardFillsTheText() throws Exception {
     open();
-    starter._keyvaluestore._put("favourites", new ArrayList<Object>(Arrays.asList("first", "second", "third")));
     write("Hi  there");
     compose_sms.mostCurrent._edtmsg.setSelectionStart(3);
-    choose(more(), 2);
+    choose(more(), 3); // Quick Reply
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
     Host.run();
-    assertEquals("Hi second there", text());
+    assertEquals("Hi I am busy right now. there", text());
     anywheresoftware.b4a.keywords.Common.CallSubDelayed2(compose_sms.processBA, compose_sms.getObject(), "forward", "Forwarded text");
     Host.run();
     assertEquals("Forwarded text", text());

@@ -144,8 +144,8 @@ public class ContactGroupsTest {
     long annRaw2 = raw(cr, ann, GroupMembership.CONTENT_ITEM_TYPE, String.valueOf(friends));
     person(cr, "Cy", "5550003");
     person(cr, "Dan", "5550004", GroupMembership.CONTENT_ITEM_TYPE, String.valueOf(work));
+    Device.firstRun();
     asso_contact_to_group a = Host.start(asso_contact_to_group.class, null);
-    galaxy._init_icons(starter.processBA);
     assertEquals(Arrays.asList("Work (1)", "Close Friends (1)"),
         Arrays.asList(a._spngroup.getObject().getItemAtPosition(0).toString(), a._spngroup.getObject().getItemAtPosition(1).toString()));
     a._spngroup.getObject().setSelection(1);

@@ -8,7 +8,7 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 
-/** What the tests put on the device: contacts (a name and a phone) and SMS in the inbox. */
+/** What the tests put on the device: contacts (a name and a phone), SMS in the inbox, the app's first run. */
 final class Device {
   private Device() {}
 
@@ -21,6 +21,13 @@ final class Device {
       v.put(ContactsContract.Data.DATA1, row[1]);
       cr.insert(ContactsContract.Data.CONTENT_URI, v);
     }
+  }
+
+  /** main's first run as its user makes it: welcome's Proceed (welcome stores the dialogs' icon); main is left on top. */
+  static void firstRun() {
+    Host.start(main.class, null);
+    welcome.mostCurrent._btnproceed.getObject().performClick();
+    Host.run();
   }
 
   static void inbox(ContentResolver cr, String address, String body, long date) {

@@ -70,11 +70,10 @@ public class GroupsTest {
     Host.app().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, v);
   }
 
-  /** Opens add_group as the app does (the icon the dialogs show is stored by the first run). */
+  /** Opens add_group after the app's first run (which stores the icon the dialogs show). */
   private static add_group addGroup() throws Exception {
-    Host.start(add_group.class, null);
-    galaxy._init_icons(starter.processBA);
-    return add_group.mostCurrent;
+    Device.firstRun();
+    return Host.start(add_group.class, null);
   }
 
   /** Taps a time button and sets the picked time in its dialog. */
@@ -152,7 +151,7 @@ public class GroupsTest {
 
     process(true);
     starter._keyvaluestore._put("Logged_registered2", 1);
-    a = addGroup();
+    a = Host.start(add_group.class, null);
     assertTrue(a._reg.getEnabled());
     a._reg.getObject().setSelection(1);
     a._daily_limit.getObject().setSelection(2);

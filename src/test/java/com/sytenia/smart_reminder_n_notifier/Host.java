@@ -267,6 +267,9 @@ public final class Host {
       return;
     }
     ActivityController<? extends Activity> top = top();
+    // one that finished while on top is paused before the next one comes, as Android does
+    ActivityController<? extends Activity> last = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    if (last != top) last.pause();
     ActivityController<? extends Activity> same = null;
     for (ActivityController<? extends Activity> c : activities) {
       Activity a = c.get();
