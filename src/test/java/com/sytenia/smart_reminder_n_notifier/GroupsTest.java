@@ -176,8 +176,8 @@ public class GroupsTest {
   @Test
   public void theListOpensAGroupsQueueAndEditsItsSchedule() throws Exception {
     process(true);
+    Device.firstRun();
     Host.start(msg_queue_frm.class, null);
-    galaxy._init_icons(starter.processBA);
     msg_queue_frm f = msg_queue_frm.mostCurrent;
     assertTrue(f._lbl_empty.getVisible());
     // the add action opens add_group; the saved group is listed on return

@@ -34,9 +34,7 @@ public class MainTest {
   @Test
   public void mainShowsTheUserAndAsksForOnePermission() throws Exception {
     Host.app();
-    Host.start(main.class, null);
-    welcome.mostCurrent._btnproceed.getObject().performClick();
-    Host.run();
+    Device.firstRun();
     main m = (main) Host.current();
     assertEquals("Smart Messenger with Self Reminders", m._toolbar.getObject().getTitle());
     assertTrue(m._spacenavigationview1.getObject().isShown());
@@ -66,9 +64,7 @@ public class MainTest {
     Host.app();
     org.robolectric.Robolectric.setupContentProvider(standin.ContactsProvider.class, android.provider.ContactsContract.AUTHORITY);
     org.robolectric.Robolectric.setupContentProvider(standin.SmsProvider.class, "sms");
-    Host.start(main.class, null);
-    welcome.mostCurrent._btnproceed.getObject().performClick();
-    Host.run();
+    Device.firstRun();
     main m = (main) Host.current();
     Class<?>[] screens = {login_layout.class, notifications_list_window.class, msg_queue_frm.class, birthday_frm.class,
         add_reminder.class, send_msg_individual.class, send_group_msg_now.class, asso_contact_to_group.class};
