@@ -1,4 +1,4 @@
-// Stand-in for the B4A runtime: StringUtils (text height of a TextView, Base64).
+// Stand-in for the B4A runtime: StringUtils (text height of a TextView, Base64, URL encoding).
 package anywheresoftware.b4a.objects;
 
 import android.text.StaticLayout;
@@ -21,5 +21,10 @@ public class StringUtils {
 
     public String EncodeBase64(byte[] data) {
         return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    /** Encodes the text for a URL's query string (form encoding, as java.net.URLEncoder). */
+    public String EncodeUrl(String url, String charSet) throws java.io.UnsupportedEncodingException {
+        return java.net.URLEncoder.encode(url, charSet);
     }
 }

@@ -555,7 +555,8 @@ public static void initializeProcessGlobals() {
                 .substring(0, mostCurrent._edtmsg.getSelectionStart())
                 + BA.ObjectToString(Character.valueOf(Common.Chr(32)))
                 + mostCurrent._edtmsg.getText().substring(mostCurrent._edtmsg.getSelectionStart())));
-        mostCurrent._edtmsg.setSelectionStart(selectionStart);
+        // The cursor goes after the inserted space, so typing goes on there
+        mostCurrent._edtmsg.setSelectionStart(selectionStart + 1);
         return "";
     }
 
@@ -1614,9 +1615,9 @@ this.state = 12;
 case 12:
 this.state = 13;
 galaxy._savetoken(mostCurrent.activityBA,BA.ObjectToString(_tmp.Get((Object)("token"))),_duration);
-// Link parameters are the logged email, the token and the device's time zone offset in hours, e.g.
-// 5.5 for UTC+05:30.
-_msg = galaxy._localizer.translateWithArgs("User {1} has shared his/ her location with you. To view location, visit: ",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{starter._keyvaluestore._getdefault("Logged_username","")}))+"https://www.reminder-service.example/common/v.php?email="+BA.ObjectToString(starter._keyvaluestore._getdefault("Logged_email",""))+"&token="+BA.ObjectToString(_tmp.Get((Object)("token")))+"&tz="+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getTimeZoneOffset());
+// Link parameters are the logged email and the token (URL-encoded) and the device's time zone offset
+// in hours, e.g. 5.5 for UTC+05:30.
+_msg = galaxy._localizer.translateWithArgs("User {1} has shared his/ her location with you. To view location, visit: ",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{starter._keyvaluestore._getdefault("Logged_username","")}))+"https://www.reminder-service.example/common/v.php?email="+galaxy._stringutils.EncodeUrl(BA.ObjectToString(starter._keyvaluestore._getdefault("Logged_email","")),"UTF8")+"&token="+galaxy._stringutils.EncodeUrl(BA.ObjectToString(_tmp.Get((Object)("token"))),"UTF8")+"&tz="+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getTimeZoneOffset());
 // insert the shared link at the cursor position
 mostCurrent._edtmsg.setText(BA.ObjectToCharSequence(galaxy._insertat(mostCurrent.activityBA,mostCurrent._edtmsg.getText(),_msg,mostCurrent._edtmsg.getSelectionStart())));
  if (true) break;

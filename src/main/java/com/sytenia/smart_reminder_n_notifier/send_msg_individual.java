@@ -640,6 +640,7 @@ mostCurrent._edit_except.setText(BA.ObjectToCharSequence(mostCurrent._edit_excep
  };
  }
 };
+_cursor1.Close();
  };
 return "";
 }

@@ -745,6 +745,15 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String _activity_resume() throws Exception{
+// Back from the default SMS app request (it answers after the tap): once the app is the default,
+// the banner is removed and the list takes back its room.
+if (mostCurrent._default_panel.getParent()!=null && BA.ObjectToBoolean(mostCurrent.defaultAppHelper.RunMethod("isDefaultSMSApp",(Object[]) anywheresoftware.b4a.keywords.Common.Null))) { 
+mostCurrent._clv._asview().setTop((int) (0));
+mostCurrent._clv._base_resize(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(double) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._btnproceed.getHeight()));
+mostCurrent._default_panel.setVisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._default_panel.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._default_panel.RemoveView();
+ };
 return "";
 }
 public static String _btnproceed_click() throws Exception{
@@ -758,8 +767,8 @@ return "";
 }
 public static String _default_panel_click() throws Exception{
 mostCurrent.defaultAppHelper.RunMethod("changeDefaultApp",(Object[]) anywheresoftware.b4a.keywords.Common.Null);
-// The banner is removed only if isDefaultSMSApp reports true at this moment. Otherwise it stays
-// visible and clickable.
+// The banner is removed here if isDefaultSMSApp already reports true. Otherwise it stays visible
+// and clickable until activity_resume finds the app the default.
 if (BA.ObjectToBoolean(mostCurrent.defaultAppHelper.RunMethod("isDefaultSMSApp",(Object[]) anywheresoftware.b4a.keywords.Common.Null))) { 
 // The list takes back the room of the banner.
 mostCurrent._clv._asview().setTop((int) (0));
@@ -824,11 +833,12 @@ public static boolean isMIUI() {
 
 		Properties prop = new Properties();
 
-		try {
-			// The properties file is read from the system root. Any of the three keys being
-			// present counts as a match. An IOException is printed and falls through to false.
-			prop.load(new FileInputStream(new File(Environment.getRootDirectory(),
-					"build.prop")));
+		try (FileInputStream buildProp = new FileInputStream(new File(Environment.getRootDirectory(),
+					"build.prop"))) {
+			// The properties file is read from the system root and closed on every path. Any of the
+			// three keys being present counts as a match. An IOException is printed and falls
+			// through to false.
+			prop.load(buildProp);
 			String miui_version = prop.getProperty("ro.miui.ui.version.code",
 					null);
 			if (miui_version == null) {

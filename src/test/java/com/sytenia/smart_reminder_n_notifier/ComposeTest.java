@@ -187,6 +187,18 @@ public class ComposeTest {
   }
 
   @Test
+  public void enterPutsASpaceAtTheCursorAndTypingGoesOnAfterIt() {
+    open();
+    write("Hello world");
+    EditText et = compose_sms.mostCurrent._edtmsg.getObject();
+    et.setSelection(5);
+    et.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    Host.run();
+    et.getText().insert(et.getSelectionStart(), "big");
+    assertEquals("Hello big world", text());
+  }
+
+  @Test
   public void sharesTheCurrentLocationAndARealTimeLocationLink() throws Exception {
     Host.app();
     LocationManager lm = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
@@ -203,7 +215,7 @@ public class ComposeTest {
       // a logged-in user gets the location items (added when the screen is created)
       starter._keyvaluestore._put("Logged_in", 1);
       starter._keyvaluestore._put("Logged_username", "ali");
-      starter._keyvaluestore._put("Logged_email", "ali@mail.example");
+      starter._keyvaluestore._put("Logged_email", "ali+sms@mail.example");
       Host.reset();
       Host.start(compose_sms.class, null);
       choose(more(), 4);
@@ -222,7 +234,7 @@ public class ComposeTest {
       String token = (String) starter._keyvaluestore._get("location_token");
       assertTrue(token, token.length() > 0);
       assertTrue(text(), text().startsWith("User ali has shared his/ her location with you. To view location, visit: "
-          + "https://www.reminder-service.example/common/v.php?email=ali@mail.example&token=" + token + "&tz="));
+          + "https://www.reminder-service.example/common/v.php?email=ali%2Bsms%40mail.example&token=" + token + "&tz="));
     } finally {
       server.stop();
     }

@@ -10,6 +10,7 @@ import android.app.role.RoleManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 import anywheresoftware.b4a.objects.FirebaseAnalyticsWrapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,9 +58,12 @@ public class WelcomeTest {
     Intent request = shadowOf(w).getNextStartedActivityForResult().intent;
     assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.getAction());
     assertTrue(w._clv._asview().getTop() > 0);
-    // once the app is the default, a tap on the banner removes it and the list moves up
+    // the user makes it the default on the system screen and comes back: the banner is gone, the list moves up
+    assertTrue(w._default_panel.getObject().isShown());
+    InstrumentationRegistry.getInstrumentation().callActivityOnPause(w);
     ShadowTelephony.ShadowSms.setDefaultSmsPackage(w.getPackageName());
-    w._default_panel.getObject().performClick();
+    InstrumentationRegistry.getInstrumentation().callActivityOnResume(w);
+    Host.run();
     assertEquals(null, w._default_panel.getObject().getParent());
     assertEquals(0, w._clv._asview().getTop());
   }
