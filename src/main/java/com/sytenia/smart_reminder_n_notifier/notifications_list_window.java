@@ -650,13 +650,17 @@ return "";
 }
 public static String _activity_resume() throws Exception{
 IntentWrapper _intent = null;
-mostCurrent._cursor = (SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._starter._database.ExecQuery("SELECT * FROM notifications")));
+// an open search keeps the cursor that its query built; a cursor that is replaced is closed first
+if (!(mostCurrent._edt_search.IsInitialized() && mostCurrent._edt_search.getParent()!= null)) { 
+if (mostCurrent._cursor.IsInitialized()) { 
+mostCurrent._cursor.Close();};
+mostCurrent._cursor = (SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._starter._database.ExecQuery("SELECT * FROM notifications")));};
 if (mostCurrent._starter._firebaseanalytics.getIsGooglePlayServicesAvailable() && mostCurrent._galaxy._pendingcount==0) { 
 if (mostCurrent._adview.IsInitialized()) { 
 mostCurrent._adview.Resume();};
  };
 // The list is rebuilt on every resume, so rows added by the notification service while paused
-// appear.
+// appear (with a search open, its results are shown again).
 _load_messages();
 _intent = new IntentWrapper();
 _intent = mostCurrent._activity.GetStartingIntent();
@@ -841,6 +845,8 @@ if (mostCurrent._edt_search.getText().trim().length()>=0) {
 _pattern = "%"+mostCurrent._edt_search.getText().trim()+"%";
 // Each side is wrapped in %, e.g. "abc" becomes "%abc%", matched as a substring in title, info,
 // package_name or pkg_build_name.
+if (mostCurrent._cursor.IsInitialized()) { 
+mostCurrent._cursor.Close();};
 mostCurrent._cursor = (SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._starter._database.ExecQuery2("SELECT * FROM notifications WHERE title LIKE ? OR info LIKE ?  OR package_name LIKE ?  OR pkg_build_name LIKE ? ",new String[] {_pattern,_pattern,_pattern,_pattern})));
 mostCurrent._sv._clear();
  };
@@ -1492,8 +1498,10 @@ case 0:
 this.state = 1;
 // The list is emptied first, so rows from an earlier load are never duplicated.
 mostCurrent._sv._clear();
-// an open search keeps the cursor that its query built
+// an open search keeps the cursor that its query built; a cursor that is replaced is closed first
 if (!(mostCurrent._edt_search.IsInitialized() && mostCurrent._edt_search.getParent()!= null)) { 
+if (mostCurrent._cursor.IsInitialized()) { 
+mostCurrent._cursor.Close();};
 mostCurrent._cursor = (SQL.CursorWrapper)(AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._starter._database.ExecQuery("SELECT * FROM notifications")));};
 break;
 

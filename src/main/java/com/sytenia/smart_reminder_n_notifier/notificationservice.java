@@ -1498,8 +1498,9 @@ if (true) return ;
 case 283:
 this.state = 284;
 // getCharSequenceArray returns null when the key is absent. The array is read only in the next
-// package branch.
-_textlines = (Object[]) _extras.RunMethod("getCharSequenceArray",new Object[]{"android.textLines"});
+// package branch, and only where the extras bundle was read (SDK 19 and above).
+if (_extras!= null) { 
+_textlines = (Object[]) _extras.RunMethod("getCharSequenceArray",new Object[]{"android.textLines"});};
  if (true) break;
 
 case 284:
@@ -1958,6 +1959,11 @@ case 382:
 this.state = 383;
 this.catchState = 386;
 Common.LogImpl("561866768","full noti Exception: "+BA.ObjectToString(Common.LastException(parent.processBA)),0);
+// an icon that failed to render leaves its file open and unwritten: it is closed and removed
+if (_out!= null && _out.IsInitialized() && _icon.IsInitialized()==false) { 
+_out.Close();
+File.Delete(File.getDirInternal(),"packages/"+parent._pkg_name+".png");
+ };
  if (true) break;
 
 case 383:
@@ -1972,7 +1978,8 @@ this.state = 387;
 case 386:
 this.state = 387;
 this.catchState = 0;
-// Any failure that is not caught more locally still stamps last_notified, with nothing logged.
+// Any failure that is not caught more locally is logged and still stamps last_notified.
+Common.LogImpl("561866772","noti Exception: "+BA.ObjectToString(Common.LastException(parent.processBA)),0);
 parent.mostCurrent._galaxy._last_notified = DateTime.getNow();
  if (true) break;
 
@@ -2041,6 +2048,7 @@ _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapp
 if (_cur.IsInitialized() && _cur.getColumnCount()==7) { 
 mostCurrent._starter._database.ExecNonQuery("ALTER TABLE notifications ADD COLUMN pkg_build_name TEXT");
  };
+_cur.Close();
 // The listener is initialised only above SDK 18. At exactly 18 it is initialised only through
 // _getactive.
 if (mostCurrent._starter._phone.getSdkVersion()>18) { 

@@ -348,7 +348,7 @@ return "";
 }
 /**
  * Sets a view's background from a compiled drawable resource named like FileName without its
- * extension. Example: "bubble.9.png" looks up R.drawable "bubble".
+ * extension. Example: "bubble.9.png" looks up R.drawable "bubble"; "bubble" is looked up as it is.
  */
 public String  _setbackgroundfromdrawable(anywheresoftware.b4a.objects.ConcreteViewWrapper _v,String _filename) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
@@ -356,7 +356,8 @@ String _packagename = "";
 int _resid = 0;
  // Sub SetBackgroundFromDrawable(v As View, FileName As String)
  // FileName = FileName.SubString2(0,FileName.IndexOf("."))
-_filename = _filename.substring((int) (0),(int) (_filename.indexOf(".")));
+if (_filename.indexOf(".")>-1) { 
+_filename = _filename.substring((int) (0),(int) (_filename.indexOf(".")));};
  // Dim ResId As Int
 _resid = 0;
  // Dim r As Reflector

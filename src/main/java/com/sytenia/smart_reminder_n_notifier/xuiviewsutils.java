@@ -126,8 +126,8 @@ _v.SetBitmap(_bmp.getObject());
 _iv = new anywheresoftware.b4a.objects.ImageViewWrapper();
 // The cast requires that _v wraps an ImageView, otherwise it throws ClassCastException.
 _iv = (anywheresoftware.b4a.objects.ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(),(ImageView) (_v.getObject()));
-// FILL gravity stretches the bitmap to the view's bounds.
-_iv.setGravity(Gravity.FILL);
+// CENTER gravity centres the bitmap in the view without stretching it.
+_iv.setGravity(Gravity.CENTER);
 return "";
 }
 public static String  _settextfromobject(BA _ba,anywheresoftware.b4a.objects.B4XViewWrapper _v,Object _o) throws Exception{

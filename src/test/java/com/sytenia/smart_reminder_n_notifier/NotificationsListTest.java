@@ -181,6 +181,24 @@ public class NotificationsListTest {
   }
 
   @Test
+  public void aSearchStillNarrowsTheListWhenTheScreenComesBack() throws Exception {
+    process();
+    row(1, "Clinic", "Appointment on Friday", CHAT, 5);
+    row(2, "Bank", "Your code is 4411", BANK, 4);
+    notifications_list_window w = open();
+    menu(w, 3);
+    EditText edit = w._edt_search.getObject();
+    edit.setText("4411");
+    edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    Host.run();
+    popup(w, 0, 1);
+    Host.newest(add_reminder.class).finish();
+    Host.run();
+    assertTrue(w == Host.current());
+    assertEquals(List.of("Bank|Your code is 4411"), items(w));
+  }
+
+  @Test
   public void detailsShowTheNotificationCopyItAndTranslateIt() throws Exception {
     process();
     row(1, "Anna", "See you at five", CHAT, 5);

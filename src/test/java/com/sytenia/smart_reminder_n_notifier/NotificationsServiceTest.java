@@ -1,6 +1,7 @@
 package com.sytenia.smart_reminder_n_notifier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,16 @@ public class NotificationsServiceTest {
     assertEquals(List.of("Anna|See you at the station|" + CHAT), logged());
     assertTrue(new File(Host.app().getFilesDir(), "packages/" + CHAT + ".png").length() > 0);
     assertNotNull("the detector ran", Host.service(checker.class));
+  }
+
+  @Test
+  public void anIconThatCannotBeDrawnLeavesNoEmptyIconFile() throws Exception {
+    notificationservice svc = listen();
+    // a plain color icon has no size, so it cannot be drawn to a bitmap
+    shadowOf(Host.app().getPackageManager()).setApplicationIcon(CHAT, new android.graphics.drawable.ColorDrawable(0xff00ff00));
+    post(svc, CHAT, 5, "Anna", "See you at the station");
+    assertEquals(List.of("Anna|See you at the station|" + CHAT), logged());
+    assertFalse(new File(Host.app().getFilesDir(), "packages/" + CHAT + ".png").exists());
   }
 
   @Test

@@ -67,6 +67,9 @@ public class PartsTest {
     Host.run();
     assertFalse(tip._panel.getVisible());
     assertEquals(7, caller.closed);
+    // an image named without its extension is the app's drawable of that name
+    tip._measurewidth("Tap to open", "guide_tip3");
+    assertTrue(tip._panel.getObject().getBackground() instanceof android.graphics.drawable.BitmapDrawable);
   }
 
   @Test
@@ -87,7 +90,7 @@ public class PartsTest {
   }
 
   @Test
-  public void theFillerPanelFillsTheListAndTheBitmapFillsItsView() throws Exception {
+  public void theFillerPanelFillsTheListAndTheBitmapIsCentredInItsView() throws Exception {
     welcome w = screen();
     w._clv._clear();
     B4XViewWrapper item = B4XViewWrapper.XUI.CreatePanel(w.activityBA, "");
@@ -103,6 +106,6 @@ public class PartsTest {
     B4XViewWrapper.B4XBitmapWrapper bmp = new B4XViewWrapper.B4XBitmapWrapper();
     bmp.setObject(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
     xuiviewsutils._setbitmapcentered(w.activityBA, v, bmp);
-    assertEquals(ImageView.ScaleType.FIT_XY, iv.getScaleType());
+    assertEquals(ImageView.ScaleType.CENTER, iv.getScaleType());
   }
 }
