@@ -580,8 +580,10 @@ if (mostCurrent.adView.IsInitialized()) {
 mostCurrent.adView.Pause();
  };
  };
-// Every pause leaves edit mode, so a later save inserts unless _edit runs again.
-_edit_mode = anywheresoftware.b4a.keywords.Common.False;
+// Closing leaves edit mode, so a later save inserts unless _edit runs again. A pause for the
+// permission dialog keeps it.
+if (_userclosed) { 
+_edit_mode = anywheresoftware.b4a.keywords.Common.False;};
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -624,6 +626,7 @@ _sid = (int) (mostCurrent.cursor.GetInt("id")+1);
  }else {
 _sid = 0;
  };
+mostCurrent.cursor.Close();
 if (_edit_mode==anywheresoftware.b4a.keywords.Common.False) { 
 // The phone goes into both phones and sel_phone. A new row always starts enabled with msg_sent 0.
 mostCurrent._starter._database.ExecNonQuery2("INSERT INTO birthdays (id, contact_id, name, phones, sel_phone, dob, enabled, msg_birth, dob_complete, msg_sent) VALUES(?, ?, ?, ?, ?, ?, 1, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{BA.NumberToString(_sid),BA.NumberToString(_cid),_name,_phone,_phone,_datestr,mostCurrent._editcustombirthdaymsg.getText(),_dob,BA.NumberToString(0)}));
@@ -718,6 +721,7 @@ mostCurrent._editcustombirthdaymsg.setText(BA.ObjectToCharSequence(mostCurrent.c
  }else {
 _srn_id = (int) (-1);
  };
+mostCurrent.cursor.Close();
 // From here the entry counts as linked, and resume shows the "Linked with Android Contact" status.
 _sel_id = (long)(Double.parseDouble(_cid));
 mostCurrent._contacts_list2.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -768,6 +772,7 @@ mostCurrent._editcustombirthdaymsg.setText(BA.ObjectToCharSequence(mostCurrent.c
  }else {
 _srn_id = (int) (-1);
  };
+mostCurrent.cursor.Close();
  };
 _sel_id = (long)(Double.parseDouble(_cid));
 mostCurrent._contacts_list3.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -795,6 +800,7 @@ _sel_id = (long)(Double.parseDouble(mostCurrent.cursor.GetString("contact_id")))
 mostCurrent._edit_name.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._contacts_list2.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
+mostCurrent.cursor.Close();
 // Edit mode is set even when no row matched _id, so a save then updates by _srn_id instead of
 // inserting.
 _edit_mode = anywheresoftware.b4a.keywords.Common.True;
@@ -1426,7 +1432,7 @@ if (true) break;
 case 13:
 this.state = 18;
 // currentContact counts as initialized only after _save_to_android_contacts created a contact.
-// Otherwise the row is stored with contact id -1.
+// Otherwise the row is stored with the picked contact's id, or -1 (_sel_id) when none was picked.
 if (parent.mostCurrent.currentContact.IsInitialized) { 
 this.state = 15;
 }else {
@@ -1440,7 +1446,7 @@ if (true) break;
 
 case 17:
 this.state = 18;
-parent._add_to_list(parent.mostCurrent._edit_name.getText(),parent.mostCurrent._edit_phone.getText(),parent.mostCurrent._btn_date.getText(),(long) (-1));
+parent._add_to_list(parent.mostCurrent._edit_name.getText(),parent.mostCurrent._edit_phone.getText(),parent.mostCurrent._btn_date.getText(),parent._sel_id);
 if (true) break;
 
 case 18:

@@ -226,6 +226,7 @@ starter._database.ExecNonQuery("UPDATE birthdays SET msg_sent = 1 WHERE id="+BA.
  };
  }
 };
+_sqltoexecute.Close();
  // clear the sent flag for the birthdays two days ahead and two days back
 String _previous_date = anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_mydate)+2L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay))));
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor10 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
@@ -238,6 +239,7 @@ _cursor10.setPosition(_i);
 starter._database.ExecNonQuery("UPDATE birthdays SET msg_sent = 0 WHERE id="+BA.NumberToString(_cursor10.GetInt("")));
  }
 };
+_cursor10.Close();
 _previous_date = anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_previous_date)-4L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay))));
 _cursor10 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._database.ExecQuery("SELECT * FROM birthdays WHERE dob=\""+_previous_date.trim()+"\" and enabled=1 and msg_sent=1")));
 {

@@ -68,6 +68,7 @@ this.state = 3;
 case 3:
 this.state = 4;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("No Birthday Information is Found")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.StopService(processBA,getObject());
 return;
 
 case 4:
@@ -99,6 +100,8 @@ if (true) break;
 
 case 7:
 this.state = 8;
+ // a skipped contact leaves its phones and e-mails behind: each record starts without them
+parent._t_phones = "";parent._t_sel_phone = "";parent._t_emails = "";parent._t_sel_email = "";
 parent._birth_info = BA.ObjectToString(parent._contacts_list.Get(_i));
 anywheresoftware.b4a.keywords.Common.Sleep(processBA,this,(int) (0));
 this.state = 127;
@@ -494,6 +497,9 @@ if (true) continue;
 case 88:
 this.state = 89;
 parent._matchend = _t_dob.toLowerCase().indexOf(" ",parent._matchstart);
+ // the month name is the last word
+if (parent._matchend==-1) { 
+parent._matchend = _t_dob.length();};
  if (true) break;
 
 case 89:
@@ -540,7 +546,8 @@ parent._date_format = parent._date_format.replace(_str_to_replace,"yyyy");
 
 case 99:
 this.state = 100;
-parent._date_format = parent._date_format.replace(_str_to_replace,"dd");
+ // only the first word: the same digits may also stand in the year
+parent._date_format = "dd"+parent._date_format.substring(_str_to_replace.length());
  if (true) break;
 
 case 100:
@@ -576,6 +583,10 @@ if (true) continue;
 
 case 106:
 this.state = 107;
+ // the middle word is the day (or the year) when the month comes first or last
+_str_to_replace = _t_dob.trim().substring(parent._matchstart,parent._matchend).trim();
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_str_to_replace)) { 
+parent._date_format = parent._date_format.replace(" "+_str_to_replace+" ",(_str_to_replace.length()>2) ? " yyyy " : " dd ");};
 _str_to_replace = _t_dob.trim().substring(parent._matchend);
  if (true) break;
 

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.collections.List;
+import androidx.test.platform.app.InstrumentationRegistry;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
@@ -182,6 +184,42 @@ public class BirthdaysTest {
     assertEquals("Zoe Park", ((add_birthday) Host.current())._edit_name.getText());
   }
 
+  @Test
+  public void aSaveGoesOnAfterTheContactsPermissionDialog() throws Exception {
+    contactsutils cu = startProcess();
+    shadowOf(Host.app()).denyPermissions(Manifest.permission.WRITE_CONTACTS);
+    String[] write = {Manifest.permission.WRITE_CONTACTS};
+    // a picked contact, permission refused: the row is still linked to that contact
+    contactsutils._cucontact carol = cu._createcontact("Carol King", "5550101");
+    cu._addevent(carol.Id, "1979-11-23", "birthday");
+    add_birthday a = Host.start(add_birthday.class, null);
+    settle();
+    a._edit_name.setText("Carol King");
+    a._edit_phone.setText("555");
+    ListView lv = a._contacts_list3.getObject();
+    lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+    settle();
+    save(a);
+    a.onRequestPermissionsResult(1, write, new int[] {PackageManager.PERMISSION_DENIED});
+    settle();
+    assertEquals("Carol King|5550101|23-11|1979-11-23||" + carol.Id + "|10\n", rows());
+
+    // an edit: the dialog pauses the form, the user allows, the same row is updated
+    birthday_frm f = (birthday_frm) Host.current();
+    ((ViewGroup) f._sv.getPanel().getObject()).getChildAt(0).performClick();
+    settle();
+    a = (add_birthday) Host.current();
+    a._editcustombirthdaymsg.setText("Happy birthday, Carol!");
+    save(a);
+    InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+    shadowOf(Host.app()).grantPermissions(write);
+    a.onRequestPermissionsResult(1, write, new int[] {PackageManager.PERMISSION_GRANTED});
+    InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+    settle();
+    assertEquals("Birthday Information updated.", ShadowToast.getTextOfLatestToast());
+    assertEquals("Carol King|5550101|23-11|1979-11-23|Happy birthday, Carol!|" + carol.Id + "|10\n", rows());
+  }
+
   private static String[] texts(ViewGroup item) {
     return new String[] {((TextView) item.getChildAt(0)).getText().toString(),
         ((TextView) item.getChildAt(1)).getText().toString(), ((TextView) item.getChildAt(2)).getText().toString()};
@@ -219,6 +257,12 @@ public class BirthdaysTest {
   @Test
   public void theScanRunsFromTheListAndStopsAtTheHiddenTermChar() throws Exception {
     contactsutils cu = startProcess();
+    // started before the list read the contacts: it says so and stops
+    Host.app().startService(new Intent(Host.app(), birthdays_scanner.class));
+    settle();
+    assertEquals("No Birthday Information is Found", ShadowToast.getTextOfLatestToast());
+    assertNull(Host.service(birthdays_scanner.class));
+    assertNull(notification(251));
     birthday_frm f = Host.start(birthday_frm.class, null);
     settle();
     // no contact has a birthday: the scan goes through to its end
