@@ -841,6 +841,7 @@ public class add_group extends AppCompatActivity implements B4AActivity {
         while (cursor.moveToNext()) {
             count = cursor.getInt(phonesIndex);
         }
+        cursor.close();
         return count;
     }
 

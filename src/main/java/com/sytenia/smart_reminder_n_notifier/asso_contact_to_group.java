@@ -415,6 +415,7 @@ public B4XViewWrapper _save_btn = null;
 public ACToolbarLightWrapper _toolbar = null;
 public XmlLayoutBuilder _layoutbuilder = null;
 public B4XViewWrapper _mid_panel = null;
+public boolean _closeaftersave = false;
 public dateutils _dateutils = null;
 public main _main = null;
 public looper _looper = null;
@@ -1069,9 +1070,11 @@ return _p;
 }
 public static String  _done_click() throws Exception{
 // Saving runs only when something is selected. _save_btn_click returns at its first yield, so
-// Finish is called while the remaining inserts are still pending.
+// the save sub finishes the activity itself once the last insert is done.
 if (mostCurrent._clv._getsize()>0) { 
+mostCurrent._closeaftersave = true;
 _save_btn_click();
+return "";
  };
 mostCurrent._activity.Finish();
 return "";
@@ -1099,6 +1102,7 @@ mostCurrent._save_btn = new B4XViewWrapper();
 mostCurrent._toolbar = new ACToolbarLightWrapper();
 mostCurrent._layoutbuilder = new XmlLayoutBuilder();
 mostCurrent._mid_panel = new B4XViewWrapper();
+mostCurrent._closeaftersave = false;
 return "";
 }
 public static void  _listview1_itemlongclick(int _position,Object _value) throws Exception{
@@ -1152,8 +1156,11 @@ this.state = 4;
 // entries were added in the same order as that list. The Id is parsed as a double and then
 // truncated to long.
 _groupid = (long)(Double.parseDouble(parent.mostCurrent._galaxy._get_info(mostCurrent.activityBA,BA.ObjectToString(parent.mostCurrent._groups_list.Get(parent.mostCurrent._spngroup.getSelectedIndex())),"Id",parent.mostCurrent._galaxy._term_char2)));
-parent.mostCurrent._javaobject.RunMethod("deleteContactFromGroup",new Object[]{(Object)(_val),(Object)(_groupid)});
+if (BA.ObjectToBoolean(parent.mostCurrent._javaobject.RunMethod("deleteContactFromGroup",new Object[]{(Object)(_val),(Object)(_groupid)}))) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Contact Removed from group")),true);
+}else {
+Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("Contact not removed from group")),true);
+ };
 // The list is cleared and then rebuilt for the same group.
 parent.mostCurrent._listview1.Clear();
 _spngroup_itemclick(parent.mostCurrent._spngroup.getSelectedIndex(),parent.mostCurrent._spngroup.getSelectedItem());
@@ -1231,6 +1238,11 @@ return;
 case 4:
 this.state = 5;
 _groupid = (long) (0);
+// With no contact groups nothing is selected (index -1), so there is no group to save into.
+if (parent.mostCurrent._spngroup.getSelectedIndex()<0) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._galaxy._localizer.Translate("No Group selected")),true);
+return;
+ };
 // The selected spinner index addresses _groups_list because both were filled in the same order.
 _sel_group = BA.ObjectToString(parent.mostCurrent._groups_list.Get(parent.mostCurrent._spngroup.getSelectedIndex()));
 if (true) break;
@@ -1325,6 +1337,11 @@ this.state = 24;
 
 case 22:
 this.state = -1;
+// A save from the Save menu item closes the activity once every insert is done.
+if (parent.mostCurrent._closeaftersave) { 
+parent.mostCurrent._activity.Finish();
+return;
+ };
 // After all inserts, the group's member list is reloaded and the selection is cleared.
 _spngroup_itemclick(parent.mostCurrent._spngroup.getSelectedIndex(),parent.mostCurrent._spngroup.getSelectedItem());
 parent.mostCurrent._clv._clear();
@@ -1524,6 +1541,7 @@ this.state = 34;
 
 case 28:
 this.state = 31;
+_cur.Close();
 if (parent.mostCurrent._listview1.getSize()==0) {
 this.state = 30;
 }if (true) break;
@@ -1599,6 +1617,7 @@ private java.lang.Integer countEntries(String groupId)
         {
             numOfEntries = y.getInt(numEntriesColumnIndex);
         }
+        y.close();
         
         return numOfEntries;
     }
@@ -1674,7 +1693,7 @@ public Cursor getSampleContactList(String groupId2)
 
     return getContentResolver().query(contactsUri, projection, selection, selectionArgs, null);
 }
-public void deleteContactFromGroup(long rawContId, long groupId)
+public boolean deleteContactFromGroup(long rawContId, long groupId)
 {
 BA.Log("Delete called");
 ContentResolver ww = getContentResolver();
@@ -1695,7 +1714,9 @@ ww.delete(ContactsContract.Data.CONTENT_URI, where, new String[] {String.valueOf
 catch(Exception r)
 {
     BA.Log("Crash");
-    BA.Log(r.toString());}
+    BA.Log(r.toString());
+    return false;}
+return true;
 }
 public java.util.List<Long> getRawContactIdsForContact(long contactId)
     {
@@ -1710,8 +1731,8 @@ public java.util.List<Long> getRawContactIdsForContact(long contactId)
                 long rawContactId = c.getLong(0);
                 result.add(rawContactId);
             } while (c.moveToNext());
-            c.close();
         }
+        if (c != null) c.close();
         return result;
     }
 }

@@ -193,6 +193,63 @@ public class ContactGroupsTest {
     assertEquals(Arrays.asList("Eve"), rows(found));
   }
 
+  /** The contacts provider of a device that refuses this app's deletes. */
+  public static class NoDeleteContacts extends ContactsProvider {
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+      throw new SecurityException("Permission Denial: writing contacts");
+    }
+  }
+
+  /** Types the text in the search box and takes the first contact offered. */
+  private static void pick(asso_contact_to_group a, String text) {
+    EditText et = a._menu_search1._get_et().getObject();
+    et.setText(text);
+    et.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    Host.run();
+  }
+
+  @Test
+  public void theSaveMenuAddsEveryPickedContactAndARefusedRemovalIsNotShownAsDone() {
+    ContentResolver cr = process(true);
+    Robolectric.setupContentProvider(NoDeleteContacts.class, ContactsContract.AUTHORITY);
+    group(cr, "Home");
+    long work = group(cr, "Work");
+    long dan = person(cr, "Dan", "5550004", GroupMembership.CONTENT_ITEM_TYPE, String.valueOf(work));
+    long ann = person(cr, "Ann", "5550001"), bob = person(cr, "Bob", "5550002");
+    Device.firstRun();
+    asso_contact_to_group a = Host.start(asso_contact_to_group.class, null);
+    a._spngroup.getObject().setSelection(1);
+    Host.run();
+    ListView members = a._listview1.getObject();
+    members.getOnItemLongClickListener().onItemLongClick(members, null, 0, 0);
+    Host.run();
+    ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Host.run();
+    assertEquals("Contact not removed from group", ShadowToast.getTextOfLatestToast());
+    assertEquals(Arrays.asList("Dan"), rows(members));
+
+    pick(a, "ann");
+    pick(a, "bob");
+    a._toolbar.getObject().getMenu().performIdentifierAction(1, 0);
+    Host.run();
+    assertEquals(Arrays.asList(dan, ann, bob), members(cr, work));
+    assertTrue(a.isFinishing() || a.isDestroyed());
+  }
+
+  @Test
+  public void withoutContactGroupsSaveSaysSo() {
+    ContentResolver cr = process(true);
+    person(cr, "Ann", "5550001");
+    Device.firstRun();
+    asso_contact_to_group a = Host.start(asso_contact_to_group.class, null);
+    pick(a, "ann");
+    ((View) a._save_btn.getObject()).performClick();
+    Host.run();
+    assertEquals("No Group selected", ShadowToast.getTextOfLatestToast());
+    assertEquals(1, a._clv._getsize());
+  }
+
   @Test
   public void withoutReadContactsItSaysSoAndCloses() {
     process(false);
