@@ -766,6 +766,7 @@ break;
 
 case 47:
 this.state = 48;
+parent.mostCurrent._cursor.Close();
 break;
 
 case 48:
@@ -1171,6 +1172,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mo
 // Every right double quotation mark (U+201D) is stripped from the message before saving.
 if (mostCurrent._msg.getText().contains("\u201d")) { 
 mostCurrent._msg.setText(BA.ObjectToCharSequence(mostCurrent._msg.getText().replace("\u201d","")));};
+mostCurrent._cursor.Close();
 mostCurrent._cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._starter._database.ExecQuery("SELECT id FROM queue_messages"));
 _maxid = 0;
 {
@@ -1198,6 +1200,7 @@ mostCurrent._starter._database.ExecNonQuery2("INSERT INTO queue_messages (id, gi
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Message Added to ")+mostCurrent._groups_list.getSelectedItem()),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._activity.Finish();
  };
+mostCurrent._cursor.Close();
 return "";
 }
 public static String  _loadsmsbybody(String _phone) throws Exception{
@@ -1246,6 +1249,7 @@ if (true) continue;
  };
  }
 };
+mostCurrent._cursor.Close();
  };
 return "";
 }

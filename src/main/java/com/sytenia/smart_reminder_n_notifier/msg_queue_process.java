@@ -200,6 +200,7 @@ public class msg_queue_process extends Service {
 		_count_queue = _queuecursor.getRowCount();
 		// the group has no queued messages at all
 		if (_queuecursor.getRowCount() == 0) {
+			_queuecursor.Close();
 			return _msg_map;
 		}
 		_queuecursor.Close();
@@ -228,6 +229,7 @@ public class msg_queue_process extends Service {
 			_msg_map.Put("except_contact", "");
 			_msg_map.Put("msgid", 0);
 		}
+		_queuecursor.Close();
 		return _msg_map;
 	}
 
@@ -256,7 +258,7 @@ public class msg_queue_process extends Service {
 		IntentWrapper _i = null;
 		Common.LogImpl("", "SendWhatsAoo called", -256);
 		_i = new IntentWrapper();
-		_i.Initialize(_i.ACTION_VIEW, "https://api.whatsapp.com/send?phone=" + _phone + "&text=" + _text);
+		_i.Initialize(_i.ACTION_VIEW, "https://api.whatsapp.com/send?phone=" + _phone + "&text=" + java.net.URLEncoder.encode(_text, "UTF-8"));
 		Common.StartActivity(processBA, _i.getObject());
 		return "";
 	}
@@ -326,6 +328,7 @@ public class msg_queue_process extends Service {
 							// a new day resets the daily counter
 							if (DateTime.DateParse(DateTime.Date(DateTime.getNow())) > DateTime.DateParse(_lastmsgsentdate)) {
 								starter._database.ExecNonQuery("UPDATE groups SET msgs_sent_today=0 WHERE id=" + BA.NumberToString(_groupid));
+								_msgs_sent_today = 0;
 							}
 							if (_msgs_sent_today < _limit_per_day) {
 								// at least one hour since the last message of this group
@@ -407,6 +410,7 @@ public class msg_queue_process extends Service {
 					}
 				}
 			}
+			_groupscursor.Close();
 			// run again in ten minutes
 			Common.StartServiceAt(processBA, getObject(), DateTime.getNow() + 10L * DateTime.TicksPerMinute, true);
 			Common.StopService(processBA, getObject());
@@ -431,6 +435,7 @@ public class msg_queue_process extends Service {
 				list.add("" + sampleContactList.getString(dataIndex) + "" + sampleContactList.getString(contactIdIndex) + "*#--#*");
 			}
 		}
+		sampleContactList.close();
 		return list;
 	}
 

@@ -755,6 +755,7 @@ mostCurrent._edit_except.setText(BA.ObjectToCharSequence(mostCurrent._edit_excep
  };
  }
 };
+_cursor1.Close();
  //BA.debugLine="End Sub";
 return "";
 }
@@ -858,6 +859,7 @@ private Integer countEntries(String groupId) {
     while (cursor.moveToNext()) {
         count = cursor.getInt(phonesIndex);
     }
+    cursor.close();
     return count;
 }
 /**
@@ -913,6 +915,7 @@ public ArrayList<String> test(String groupId) {
             members.add("gId=" + cursor.getString(groupIndex) + "*#--#* cID=" + cursor.getString(contactIndex) + "*#--#*");
         }
     }
+    cursor.close();
     return members;
 }
 /**

@@ -514,6 +514,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
         if (!galaxy._tableexists(mostCurrent.activityBA, starter._database, "groups")) {
             Common.ToastMessageShow(BA.ObjectToCharSequence(galaxy._localizer.Translate("Database not found")), true);
             mostCurrent._activity.Finish();
+            return "";
         }
         SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 starter._database.ExecQuery("SELECT * FROM groups WHERE id=" + BA.NumberToString(_group_id)));
@@ -556,6 +557,8 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
             // Closed by Activity_Resume once the cards are drawn.
             Common.ProgressDialogShow(mostCurrent.activityBA,
                     BA.ObjectToCharSequence(galaxy._localizer.Translate("Loading Messages...")));
+        } else {
+            cursor.Close();
         }
         return "";
     }
@@ -711,10 +714,10 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
     public static String _lbl_upl_click() throws Exception {
         LabelWrapper txt = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                 (TextView) Common.Sender(mostCurrent.activityBA));
-        // Only space, &, newline and apostrophe are escaped. For example, "Hi & bye\n" becomes
-        // "Hi%20%26%20bye%0D%0A".
-        String msg = galaxy._get_info(mostCurrent.activityBA, BA.ObjectToString(txt.getTag()), "msg", galaxy._term_char2)
-                .replace(" ", "%20").replace("&", "%26").replace("\n", "%0D%0A").replace("'", "%27");
+        // The message is URL-encoded, a newline sent as CR LF. For example, "Hi & bye\n" becomes
+        // "Hi+%26+bye%0D%0A".
+        String msg = java.net.URLEncoder.encode(galaxy._get_info(mostCurrent.activityBA, BA.ObjectToString(txt.getTag()), "msg", galaxy._term_char2)
+                .replace("\n", "\r\n"), "UTF-8");
         httpjob job = new httpjob();
         // The job is named msg_upl, and its result goes to looper, not to this activity.
         job._initialize(processBA, "msg_upl", looper.getObject());
@@ -1189,6 +1192,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 30:
                         state = 31;
+                        _cur.Close();
                         _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                 starter._database.ExecQuery("SELECT * FROM queue_messages WHERE gid="
                                         + BA.NumberToString(view_msgs._group_id) + " AND msg_sent=0"));
@@ -1222,6 +1226,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 36:
                         state = 37;
+                        _cur.Close();
                         // msg_sent ASC puts unsent (0) rows before sent ones.
                         _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                 starter._database.ExecQuery("SELECT * FROM queue_messages WHERE gid="

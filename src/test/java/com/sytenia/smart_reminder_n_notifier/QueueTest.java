@@ -191,7 +191,7 @@ public class QueueTest {
   public void theUploadIconSendsTheMessageToThePortalWhichMarksItUploaded() throws Exception {
     process();
     group(1, "Friends");
-    queued(7, 1, "Tea & cake: 50% off, it's on me", "", 0);
+    queued(7, 1, "Tea + cake at #5: 50% off, it's on me", "", 0);
     SmsPortalServer portal = new SmsPortalServer();
     portal.start(0).serve(SmsPortalServer.HOST);
     try {
@@ -204,7 +204,7 @@ public class QueueTest {
         Thread.sleep(10);
         Host.run();
       }
-      assertEquals("{7=Tea & cake: 50% off, it's on me}", portal.messages.toString());
+      assertEquals("{7=Tea + cake at #5: 50% off, it's on me}", portal.messages.toString());
       assertEquals("[1]", rows("uploaded"));
     } finally {
       portal.stop();
