@@ -161,9 +161,7 @@ public class ContactGroupsTest {
     assertEquals(Arrays.asList("Bob"), rows(found));
     found.performItemClick(null, 0, 0);
     Host.run();
-    et.setText("5550003");
-    et.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    Host.run();
+    pick(a, "5550003");
     assertEquals(2, a._clv._getsize());
     assertEquals(View.GONE, found.getVisibility());
     ((ViewGroup) a._clv._getpanel(1).getObject()).getChildAt(1).performClick();
