@@ -764,7 +764,7 @@ if (true) break;
  };
 // In edit mode the row id loaded by _edit is kept.
 if (_edit_mode==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent.cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._database.ExecQuery2("SELECT * FROM birthdays WHERE name=?",new String[]{mostCurrent._edit_name.getText().trim()})));
+mostCurrent.cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._database.ExecQuery2("SELECT * FROM birthdays WHERE sel_phone=?",new String[]{mostCurrent._edit_phone.getText().trim()})));
 if (mostCurrent.cursor.getRowCount()>0) { 
 mostCurrent.cursor.setPosition((int) (0));
 _srn_id = mostCurrent.cursor.GetInt("id");

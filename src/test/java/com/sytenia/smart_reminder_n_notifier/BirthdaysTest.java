@@ -127,10 +127,10 @@ public class BirthdaysTest {
     contactsutils._cucontact carol = cu._createcontact("Carol King", "5550101");
     cu._addevent(carol.Id, "1979-11-23", "birthday");
     starter._database.ExecNonQuery("INSERT INTO birthdays (id, contact_id, name, sel_phone, dob, enabled, msg_birth,"
-        + " dob_complete, msg_sent) VALUES (0, -1, 'Carol King', '', '23-11', 1, 'Hi Carol', '23-11', 0)");
+        + " dob_complete, msg_sent) VALUES (0, -1, 'Carol King', '5550101', '23-11', 1, 'Hi Carol', '23-11', 0)");
     add_birthday a = Host.start(add_birthday.class, null);
     settle();
-    a._edit_name.setText("Carol King");
+    a._edit_name.setText("Carol");
     // digits find the contact by its number: one suggestion, one row high
     a._edit_phone.setText("555");
     ListView lv = a._contacts_list3.getObject();
@@ -141,9 +141,10 @@ public class BirthdaysTest {
     settle();
     assertEquals("5550101", a._edit_phone.getText());
     assertEquals("1979-11-23", a._btn_date.getText());
+    // the stored row is found by the picked number, though its name is not the one typed
     assertEquals("Hi Carol", a._editcustombirthdaymsg.getText());
     save(a);
-    assertTrue(rows().endsWith("Carol King|5550101|23-11|1979-11-23|Hi Carol|" + carol.Id + "|10\n"));
+    assertTrue(rows().endsWith("Carol|5550101|23-11|1979-11-23|Hi Carol|" + carol.Id + "|10\n"));
     // the contact already had that birthday and number: nothing is added twice
     assertEquals(1, cu._getcontactevents(carol.Id).getSize());
     assertEquals(1, cu._getphones(carol.Id).getSize());
