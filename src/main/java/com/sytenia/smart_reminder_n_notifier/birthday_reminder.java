@@ -192,19 +192,19 @@ return "";
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("");
 String _mydate = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
-anywheresoftware.b4a.sql.SQL.CursorWrapper _sqltoexecute = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+anywheresoftware.b4a.sql.SQL.CursorWrapper _today_cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 if (starter._database.IsInitialized()) { 
-_sqltoexecute = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._database.ExecQuery2("SELECT * FROM birthdays WHERE (dob=? AND enabled=? AND msg_sent=?)",new String[]{_mydate.trim(),BA.NumberToString(1),BA.NumberToString(0)})));
-if (_sqltoexecute.IsInitialized()) { 
+_today_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._database.ExecQuery2("SELECT * FROM birthdays WHERE (dob=? AND enabled=? AND msg_sent=?)",new String[]{_mydate.trim(),BA.NumberToString(1),BA.NumberToString(0)})));
+if (_today_cursor.IsInitialized()) { 
 {
 final int step30 = 1;
-final int limit30 = (int) (_sqltoexecute.getRowCount()-1);
+final int limit30 = (int) (_today_cursor.getRowCount()-1);
 for (int _i = (int) (0) ; (step30 > 0 && _i <= limit30) || (step30 < 0 && _i >= limit30); _i = ((int)(0 + _i + step30))  ) {
-_sqltoexecute.setPosition(_i);
-String _sel_phone = _sqltoexecute.GetString("sel_phone");
+_today_cursor.setPosition(_i);
+String _sel_phone = _today_cursor.GetString("sel_phone");
 if (_sel_phone.trim().length()==0) { 
 if (true) continue;};
-if (_sqltoexecute.GetString("msg_birth").trim().length()==0) { 
+if (_today_cursor.GetString("msg_birth").trim().length()==0) { 
  // more than three days after install, unregistered users get an extra text appended
 if ((anywheresoftware.b4a.keywords.Common.Abs(BA.ObjectToNumber(starter._keyvaluestore._getdefault("apk_install_time",(Object)(anywheresoftware.b4a.keywords.Common.DateTime.getNow())))-anywheresoftware.b4a.keywords.Common.DateTime.getNow()))>3L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay) { 
 if (BA.ObjectToNumber(starter._keyvaluestore._getdefault("Logged_registered",(Object)(0))) == 0 && BA.ObjectToNumber(starter._keyvaluestore._getdefault("Logged_registered2",(Object)(0))) == 0) { 
@@ -216,17 +216,17 @@ _msg_to_send = _default_bd_msg;
 _msg_to_send = _default_bd_msg;
  };
  }else {
-_msg_to_send = _sqltoexecute.GetString("msg_birth").trim();
+_msg_to_send = _today_cursor.GetString("msg_birth").trim();
  };
-if (_sqltoexecute.GetString("").trim().equals(_mydate.trim())) { 
+if (_today_cursor.GetString("").trim().equals(_mydate.trim())) { 
 if (BA.ObjectToNumber(starter._keyvaluestore._getdefault("Logged_registered",(Object)(0))) == 1) {
 galaxy._send_sms(processBA,_sel_phone,_msg_to_send,anywheresoftware.b4a.keywords.Common.DateTime.getNow(),false);
-starter._database.ExecNonQuery("UPDATE birthdays SET msg_sent = 1 WHERE id="+BA.NumberToString(_sqltoexecute.GetInt("")));
+starter._database.ExecNonQuery("UPDATE birthdays SET msg_sent = 1 WHERE id="+BA.NumberToString(_today_cursor.GetInt("")));
  };
  };
  }
 };
-_sqltoexecute.Close();
+_today_cursor.Close();
  // clear the sent flag for the birthdays two days ahead and two days back
 String _previous_date = anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_mydate)+2L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay))));
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor10 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
