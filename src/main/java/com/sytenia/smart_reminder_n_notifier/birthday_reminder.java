@@ -229,31 +229,31 @@ starter._database.ExecNonQuery("UPDATE birthdays SET msg_sent = 1 WHERE id="+BA.
 _today_cursor.Close();
  // clear the sent flag for the birthdays two days ahead and two days back
 String _previous_date = anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_mydate)+2L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay))));
-anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor10 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_cursor10 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._database.ExecQuery("SELECT * FROM birthdays WHERE dob=\""+_previous_date.trim()+"\" and enabled=1 and msg_sent=1")));
+anywheresoftware.b4a.sql.SQL.CursorWrapper _sent_cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_sent_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._database.ExecQuery("SELECT * FROM birthdays WHERE dob=\""+_previous_date.trim()+"\" and enabled=1 and msg_sent=1")));
 {
 final int step65 = 1;
-final int limit65 = (int) (_cursor10.getRowCount()-1);
+final int limit65 = (int) (_sent_cursor.getRowCount()-1);
 for (int _i = (int) (0) ; (step65 > 0 && _i <= limit65) || (step65 < 0 && _i >= limit65); _i = ((int)(0 + _i + step65))  ) {
-_cursor10.setPosition(_i);
-starter._database.ExecNonQuery("UPDATE birthdays SET msg_sent = 0 WHERE id="+BA.NumberToString(_cursor10.GetInt("")));
+_sent_cursor.setPosition(_i);
+starter._database.ExecNonQuery("UPDATE birthdays SET msg_sent = 0 WHERE id="+BA.NumberToString(_sent_cursor.GetInt("")));
  }
 };
-_cursor10.Close();
+_sent_cursor.Close();
 _previous_date = anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_previous_date)-4L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay))));
-_cursor10 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._database.ExecQuery("SELECT * FROM birthdays WHERE dob=\""+_previous_date.trim()+"\" and enabled=1 and msg_sent=1")));
+_sent_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._database.ExecQuery("SELECT * FROM birthdays WHERE dob=\""+_previous_date.trim()+"\" and enabled=1 and msg_sent=1")));
 {
 final int step71 = 1;
-final int limit71 = (int) (_cursor10.getRowCount()-1);
+final int limit71 = (int) (_sent_cursor.getRowCount()-1);
 for (int _i = (int) (0) ; (step71 > 0 && _i <= limit71) || (step71 < 0 && _i >= limit71); _i = ((int)(0 + _i + step71))  ) {
-_cursor10.setPosition(_i);
-starter._database.ExecNonQuery("UPDATE birthdays SET msg_sent = 0 WHERE id="+BA.NumberToString(_cursor10.GetInt("")));
+_sent_cursor.setPosition(_i);
+starter._database.ExecNonQuery("UPDATE birthdays SET msg_sent = 0 WHERE id="+BA.NumberToString(_sent_cursor.GetInt("")));
  }
 };
-if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,birthday_frm.getObject())==false && _cursor10.getRowCount()>0) { 
+if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,birthday_frm.getObject())==false && _sent_cursor.getRowCount()>0) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,birthday_frm.getObject(),"display_list");
  };
-_cursor10.Close();
+_sent_cursor.Close();
  };
  };
 return "";
