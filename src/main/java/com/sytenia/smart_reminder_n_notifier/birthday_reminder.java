@@ -228,9 +228,9 @@ starter._database.ExecNonQuery("UPDATE birthdays SET msg_sent = 1 WHERE id="+BA.
 };
 _today_cursor.Close();
  // clear the sent flag for the birthdays two days ahead and two days back
-String _previous_date = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_mydate)+2L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay);
+String _reset_date = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_mydate)+2L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay);
 anywheresoftware.b4a.sql.SQL.CursorWrapper _sent_cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_sent_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._database.ExecQuery("SELECT * FROM birthdays WHERE dob=\""+_previous_date.trim()+"\" and enabled=1 and msg_sent=1")));
+_sent_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._database.ExecQuery("SELECT * FROM birthdays WHERE dob=\""+_reset_date.trim()+"\" and enabled=1 and msg_sent=1")));
 {
 final int step65 = 1;
 final int limit65 = (int) (_sent_cursor.getRowCount()-1);
@@ -240,8 +240,8 @@ starter._database.ExecNonQuery("UPDATE birthdays SET msg_sent = 0 WHERE id="+BA.
  }
 };
 _sent_cursor.Close();
-_previous_date = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_previous_date)-4L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay);
-_sent_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._database.ExecQuery("SELECT * FROM birthdays WHERE dob=\""+_previous_date.trim()+"\" and enabled=1 and msg_sent=1")));
+_reset_date = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_reset_date)-4L*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay);
+_sent_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(starter._database.ExecQuery("SELECT * FROM birthdays WHERE dob=\""+_reset_date.trim()+"\" and enabled=1 and msg_sent=1")));
 {
 final int step71 = 1;
 final int limit71 = (int) (_sent_cursor.getRowCount()-1);
