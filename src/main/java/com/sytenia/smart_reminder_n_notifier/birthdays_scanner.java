@@ -745,8 +745,7 @@ public static class birthdays_scanner_BR extends android.content.BroadcastReceiv
             if (BA.isShellModeRuntimeCheck(processBA))
                 processBA.raiseEvent2(null, true, "SHELL", false);
 		    try {
-                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main");
-				c.getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
