@@ -253,7 +253,6 @@ public class Common {
         CharSequence[] texts = new CharSequence[items.getSize()];
         for (int i = 0; i < texts.length; i++)
             texts[i] = BA.ObjectToCharSequence(items.Get(i));
-        final AlertDialog[] dialog = new AlertDialog[1];
         AlertDialog.Builder b = new AlertDialog.Builder(activityOf(ba)).setTitle(title);
         DialogInterface.OnClickListener pick = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface d, int which) {
@@ -265,8 +264,7 @@ public class Common {
             b.setSingleChoiceItems(texts, checkedItem, pick);
         else
             b.setItems(texts, pick);
-        dialog[0] = show(b, ba, "inputlist_result", cancelable);
-        return dialog[0];
+        return show(b, ba, "inputlist_result", cancelable);
     }
 
     /** A list of check boxes, one a key of the map; OK writes the choices into the map's values. */
