@@ -49,6 +49,7 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
         Bundle b = getObject().getExtras();
         if (b == null)
             return "no extras";
+        // reading the size unparcels a received bundle, so that toString lists its extras
         b.size();
         return b.toString();
     }
