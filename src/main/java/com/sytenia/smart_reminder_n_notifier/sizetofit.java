@@ -86,7 +86,7 @@ _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 // Uses the process BA when there is one, otherwise the given BA, to find the current activity.
 _r.Target = _r.GetActivityBA(_ba.processBA != null ? _ba.processBA : _ba);
 // the activity's layout is read from its "vg" field
-return (anywheresoftware.b4a.objects.ActivityWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ActivityWrapper(),  (anywheresoftware.b4a.BALayout)(anywheresoftware.b4a.BALayout)(_r.GetField("vg")));
+return (anywheresoftware.b4a.objects.ActivityWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ActivityWrapper(),  (anywheresoftware.b4a.BALayout)(_r.GetField("vg")));
 }
 /**
  * Reads the size back through the same property that setFontSize writes, so the search loops
