@@ -252,7 +252,7 @@ _origmaxhgt = _maxhgt;
 _maxhgt = (float) (anywheresoftware.b4a.keywords.Common.Abs(_maxhgt));
 _realwidth = 0f;
 // measure with an unbounded width (the float value of unsetsize)
-_fitheighttowidth(_ba,_lbl,-2.1474836E09F);
+_fitheighttowidth(_ba,_lbl,(float) (_unsetsize));
 // If the single-line text is already at least that tall, the label stays at its narrowed natural
 // size.
 if (_lbl.getHeight()<_maxhgt) { 
