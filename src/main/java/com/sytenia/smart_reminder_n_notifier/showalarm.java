@@ -439,8 +439,8 @@ final int step6 = 1;
 final int limit6 = (int) (_cursor.getRowCount()-1);
 // Rows run from 0 to rowCount-1. An empty cursor gives a limit of -1, so the loop body never runs
 // and the layout keeps its text.
-for (int _grade_i = (int) (0) ; (step6 > 0 && _grade_i <= limit6) || (step6 < 0 && _grade_i >= limit6); _grade_i = ((int)(0 + _grade_i + step6))) {
-_cursor.setPosition(_grade_i);
+for (int _i = (int) (0) ; (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = ((int)(0 + _i + step6))) {
+_cursor.setPosition(_i);
 // Rows already marked reminded leave the screen unchanged. If several rows qualify, the last one
 // fills the views.
 if (_cursor.GetInt("reminded")!=1) { 
