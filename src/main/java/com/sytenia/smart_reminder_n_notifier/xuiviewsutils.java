@@ -94,29 +94,29 @@ xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
 return "";
 }
 // Adds a panel below the last item so that the list fills its visible height.
-public static String  _addfillerpanel(BA _ba,b4a.example3.customlistview _t,int _color) throws Exception{
-b4a.example3.customlistview._clvitem _item2 = null;
+public static String  _addfillerpanel(BA _ba,b4a.example3.customlistview _clv,int _color) throws Exception{
+b4a.example3.customlistview._clvitem _lastitem = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _filler = null;
 int _height = 0;
 // An empty list gets no filler panel.
-if (_t._getsize()==0) { 
+if (_clv._getsize()==0) { 
 return "";}
-_item2 = _t._getrawlistitem((int) (_t._getsize()-1));
+_lastitem = _clv._getrawlistitem((int) (_clv._getsize()-1));
 // Only adds a filler when the last item's bottom edge sits above the list view's bottom edge.
-if (_item2.Offset+_item2.Panel.getHeight()<_t._asview().getHeight()) { 
+if (_lastitem.Offset+_lastitem.Panel.getHeight()<_clv._asview().getHeight()) { 
 _filler = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _filler = xui.CreatePanel(_ba.processBA!=null ? _ba.processBA : _ba,"stub");
 _filler.setColor(_color);
 // The filler height is the gap minus 3 dip. Example: view 800, offset 500, panel 200, 3 dip = 3 px
 // gives 97.
-_height = (int) (_t._asview().getHeight()-_item2.Offset-_item2.Panel.getHeight()-Common.DipToCurrent((int) (3)));
+_height = (int) (_clv._asview().getHeight()-_lastitem.Offset-_lastitem.Panel.getHeight()-Common.DipToCurrent((int) (3)));
 // On B4J the filler is made 5 px taller.
 if (xui.getIsB4J()) { 
 _height = (int) (_height+5);};
-_filler.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_t._asview().getWidth(),_height);
-_t._add(_filler,"");
+_filler.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_clv._asview().getWidth(),_height);
+_clv._add(_filler,"");
 // Takes one divider size off the scroll content height after the filler is added.
-_t._sv.setScrollViewContentHeight((int) (_t._sv.getScrollViewContentHeight()-_t._getdividersize()));
+_clv._sv.setScrollViewContentHeight((int) (_clv._sv.getScrollViewContentHeight()-_clv._getdividersize()));
  };
 return "";
 }
