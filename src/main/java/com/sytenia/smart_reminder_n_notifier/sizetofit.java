@@ -86,7 +86,7 @@ _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 // Uses the process BA when there is one, otherwise the given BA, to find the current activity.
 _r.Target = _r.GetActivityBA(_ba.processBA != null ? _ba.processBA : _ba);
 // the activity's layout is read from its "vg" field
-return (anywheresoftware.b4a.objects.ActivityWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ActivityWrapper(),  (anywheresoftware.b4a.BALayout)(anywheresoftware.b4a.BALayout)(_r.GetField("vg")));
+return (anywheresoftware.b4a.objects.ActivityWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ActivityWrapper(),  (anywheresoftware.b4a.BALayout)(_r.GetField("vg")));
 }
 /**
  * Reads the size back through the same property that setFontSize writes, so the search loops
@@ -252,7 +252,7 @@ _origmaxhgt = _maxhgt;
 _maxhgt = (float) (anywheresoftware.b4a.keywords.Common.Abs(_maxhgt));
 _realwidth = 0f;
 // measure with an unbounded width (the float value of unsetsize)
-_fitheighttowidth(_ba,_lbl,-2.1474836E09F);
+_fitheighttowidth(_ba,_lbl,(float) (_unsetsize));
 // If the single-line text is already at least that tall, the label stays at its narrowed natural
 // size.
 if (_lbl.getHeight()<_maxhgt) { 
