@@ -427,19 +427,19 @@ mostCurrent._edit_except.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String _contacts_list3_itemclick(int _position,Object _value) throws Exception{
-anywheresoftware.b4a.objects.collections.List _dd = null;
+anywheresoftware.b4a.objects.collections.List _phones = null;
 contactsutils._cuphone _p = null;
 // A fresh contactsutils replaces the shared one on every pick.
 mostCurrent._contactutils = new contactsutils();
-_dd = new anywheresoftware.b4a.objects.collections.List();
+_phones = new anywheresoftware.b4a.objects.collections.List();
 _p = new contactsutils._cuphone();
 mostCurrent._contactutils._initialize(processBA);
-_dd.Initialize();
+_phones.Initialize();
 // _value is the contact id stored with AddTwoLines2. Only the contact's first phone is used. If
 // the contact has no phones, the number field is left unchanged.
-_dd = mostCurrent._contactutils._getphones(BA.ObjectToLongNumber(_value));
-if (_dd.getSize()>0) { 
-_p = (contactsutils._cuphone)(_dd.Get((int) (0)));
+_phones = mostCurrent._contactutils._getphones(BA.ObjectToLongNumber(_value));
+if (_phones.getSize()>0) { 
+_p = (contactsutils._cuphone)(_phones.Get((int) (0)));
 mostCurrent._edtnumber.setText(BA.ObjectToCharSequence(_p.Number));
  };
 mostCurrent._contacts_list3.setVisible(anywheresoftware.b4a.keywords.Common.False);
