@@ -805,7 +805,7 @@ public static String  _delete_btn_click() throws Exception{
 _app_info _appinfo = null;
 Object _o = null;
 int _i = 0;
-boolean _deleted_all = false;
+boolean _deleted_any = false;
 _appinfo = new _app_info();
 _o = new Object();
 // This walks backwards so that removing item _i never shifts the indexes still to be visited.
@@ -816,13 +816,12 @@ _appinfo = (_app_info)(_o);
 if (_appinfo.selected) { 
 mostCurrent._starter._database.ExecNonQuery("DELETE FROM notifications WHERE id="+BA.NumberToString(_appinfo.id));
 mostCurrent._sv._removeat(_i);
-// Despite its name, this flag is set as soon as any one selected row is deleted.
-_deleted_all = Common.True;
+_deleted_any = Common.True;
  };
  };
  }
 // No row was selected, so nothing was deleted and the user is prompted.
-if (_deleted_all==Common.False) { 
+if (_deleted_any==Common.False) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Select Item to Delete.")),Common.True);
  }else {
 // After a deletion the selection buttons are hidden and the pending count is reset.
