@@ -902,8 +902,8 @@ String _msg = "";
                         // so it must come before they are styled or asked for a map.
                         _pnl.LoadLayout("static_location_map", mostCurrent.activityBA);
                         // dark gray background with a gray rounded border
-                        mostCurrent._edtsearchlocation.SetColorAndBorder(-12303292, Common.DipToCurrent(1),
-                                -7829368, Common.DipToCurrent((int) (5)));
+                        mostCurrent._edtsearchlocation.SetColorAndBorder(Colors.DarkGray, Common.DipToCurrent(1),
+                                Colors.Gray, Common.DipToCurrent((int) (5)));
                         mostCurrent._edtsearchlocation.setEditTextHint(BA.ObjectToCharSequence(
                                 galaxy._localizer.Translate("Search for places here")));
                         // Raised before the dialog is shown and cleared at state 36 once it
@@ -1918,7 +1918,7 @@ _json = new anywheresoftware.b4a.objects.collections.JSONParser();
                         state = 28;
                         // refresh when the stored contacts list is older than one day (in ms)
                         if (Common.Abs(DateTime.getNow() - BA.ObjectToNumber(starter._keyvaluestore._getdefault(
-                                "contacts_list_updated", DateTime.getNow()))) > 8.64E07) {
+                                "contacts_list_updated", DateTime.getNow()))) > DateTime.TicksPerDay) {
                             state = 27;
                         }
                         continue;
@@ -2311,7 +2311,7 @@ _json = new anywheresoftware.b4a.objects.collections.JSONParser();
                     "activity_keypress", false, keyCode);
             if (eventResult != null && !eventResult) {
                 // back key
-                if (keyCode == 4) {
+                if (keyCode == KeyCodes.KEYCODE_BACK) {
                     compose_sms.this.finish();
                     handled = true;
                 }

@@ -738,7 +738,7 @@ if (_hour<1) {
 _min = (float) Common.Floor(Common.Abs(DateTime.getNow()-_appinfo.time)/(double)DateTime.TicksPerMinute);
 if (_min<1) { 
 // Under one minute the seconds are shown, e.g. 45,300 ms becomes "45s ago".
-_date = BA.NumberToString(Common.Floor(Common.Abs((DateTime.getNow()-_appinfo.time)/(double)1000)))+mostCurrent._galaxy._localizer.Translate("s")+" "+mostCurrent._galaxy._localizer.Translate("ago");
+_date = BA.NumberToString(Common.Floor(Common.Abs((DateTime.getNow()-_appinfo.time)/(double)DateTime.TicksPerSecond)))+mostCurrent._galaxy._localizer.Translate("s")+" "+mostCurrent._galaxy._localizer.Translate("ago");
  }else {
 _date = BA.NumberToString(_min)+mostCurrent._galaxy._localizer.Translate("m")+" "+mostCurrent._galaxy._localizer.Translate("ago");
  };

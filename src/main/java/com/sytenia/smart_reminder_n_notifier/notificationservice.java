@@ -2107,10 +2107,9 @@ return "";
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 0);
         Notification notification = new Notification.Builder(this).setTicker("Demo").setContentTitle("SRN")
                 .setContentText("Demo").setSmallIcon(R.drawable.icon).setContentIntent(activity).getNotification();
-        // 16 is Notification.FLAG_AUTO_CANCEL, so a tap dismisses it. The fixed id 2597 makes
-        // repeated calls replace one notification.
-        notification.flags = 16;
-        ((NotificationManager) getSystemService("notification")).notify(2597, notification);
+        // A tap dismisses it. The fixed id 2597 makes repeated calls replace one notification.
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(2597, notification);
     }
 
     public String getClass(ApplicationInfo info) {
