@@ -35,7 +35,6 @@ import anywheresoftware.b4a.object.XmlLayoutBuilder;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
-import anywheresoftware.b4a.objects.CSBuilder;
 import anywheresoftware.b4a.objects.ConcreteViewWrapper;
 import anywheresoftware.b4a.objects.EditTextWrapper;
 import anywheresoftware.b4a.objects.GoogleMapWrapper;
@@ -399,17 +398,14 @@ public static void initializeProcessGlobals() {
         } else {
             dialog.setDateTicks(_remind_date);
         }
-        String title = galaxy._localizer.Translate("Date to Remind");
-        String message = galaxy._localizer.Translate("Select Date");
-        String positive = galaxy._localizer.Translate("Set");
-        int result = dialog.Show(title, message, positive, galaxy._localizer.Translate("Cancel"), "",
+        int result = dialog.Show(galaxy._localizer.Translate("Date to Remind"), galaxy._localizer.Translate("Select Date"),
+                galaxy._localizer.Translate("Set"), galaxy._localizer.Translate("Cancel"), "",
                 mostCurrent.activityBA, (Bitmap) Common.Null);
         if (result == DialogResponse.POSITIVE) {
             _remind_date = dialog.getDateTicks();
             // Set the format before DateTime.Date so the button text follows the current format.
             galaxy._set_datetime_format(mostCurrent.activityBA);
-            ButtonWrapper button = mostCurrent._btndatepick;
-            button.setText(BA.ObjectToCharSequence(DateTime.Date(dialog.getDateTicks())));
+            mostCurrent._btndatepick.setText(BA.ObjectToCharSequence(DateTime.Date(dialog.getDateTicks())));
         }
         return "";
     }
@@ -444,16 +440,13 @@ public static void initializeProcessGlobals() {
         } else {
             dialog.setTimeTicks(DateTime.TimeParse(DateTime.Time(_remind_time)));
         }
-        String title = galaxy._localizer.Translate("Time to Remind");
-        String message = galaxy._localizer.Translate("Select Time");
-        String positive = galaxy._localizer.Translate("Set");
-        int result = dialog.Show(title, message, positive, galaxy._localizer.Translate("Cancel"), "",
+        int result = dialog.Show(galaxy._localizer.Translate("Time to Remind"), galaxy._localizer.Translate("Select Time"),
+                galaxy._localizer.Translate("Set"), galaxy._localizer.Translate("Cancel"), "",
                 mostCurrent.activityBA, (Bitmap) Common.Null);
         if (result == DialogResponse.POSITIVE) {
             // Keep only the time-of-day part of the selected ticks
             _remind_time = DateTime.TimeParse(DateTime.Time(dialog.getTimeTicks()));
-            ButtonWrapper button = mostCurrent._btntimepick;
-            button.setText(BA.ObjectToCharSequence(DateTime.Time(_remind_time)));
+            mostCurrent._btntimepick.setText(BA.ObjectToCharSequence(DateTime.Time(_remind_time)));
         }
         return "";
     }
@@ -526,22 +519,17 @@ public static void initializeProcessGlobals() {
         label.setTextColor(Colors.LightGray);
         closeButton.setTextColor(Colors.LightGray);
         // Two lines, each prefixed with an icon glyph: name, then number
-        CSBuilder builder = galaxy._csbuilder.Initialize();
-        CSBuilder nameLine = builder.Typeface(TypefaceWrapper.getFONTAWESOME())
+        label.setText(BA.ObjectToCharSequence(galaxy._csbuilder.Initialize().Typeface(TypefaceWrapper.getFONTAWESOME())
                 .Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr(61447)) + " ")).Pop()
-                .Append(BA.ObjectToCharSequence(contactName)).Append(BA.ObjectToCharSequence("\n"));
-        label.setText(BA.ObjectToCharSequence(nameLine.Typeface(TypefaceWrapper.getFONTAWESOME())
+                .Append(BA.ObjectToCharSequence(contactName)).Append(BA.ObjectToCharSequence("\n"))
+                .Typeface(TypefaceWrapper.getFONTAWESOME())
                 .Append(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61589)))).Pop()
                 .Append(BA.ObjectToCharSequence(" ")).Append(BA.ObjectToCharSequence(contactNumber)).PopAll().getObject()));
-        CSBuilder closeText = galaxy._csbuilder.Initialize();
-        closeButton.setText(BA.ObjectToCharSequence(closeText.Typeface(TypefaceWrapper.getMATERIALICONS()).Size(22)
+        closeButton.setText(BA.ObjectToCharSequence(galaxy._csbuilder.Initialize().Typeface(TypefaceWrapper.getMATERIALICONS()).Size(22)
                 .Append(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(59691)))).PopAll().getObject()));
-        ColorDrawable background = mostCurrent._label_background;
-        int cornerRadius = Common.DipToCurrent(5);
-        int borderWidth = Common.DipToCurrent(1);
         // The one shared drawable is re-initialized with the same values on every call before it
         // is assigned.
-        background.Initialize2(Colors.DarkGray, cornerRadius, borderWidth, Colors.LightGray);
+        mostCurrent._label_background.Initialize2(Colors.DarkGray, Common.DipToCurrent(5), Common.DipToCurrent(1), Colors.LightGray);
         label.setBackground(mostCurrent._label_background.getObject());
         // The tag links the close button to its list item
         closeButton.setTag(contactNumber);
@@ -565,8 +553,7 @@ public static void initializeProcessGlobals() {
             // Grow the message box with its text, up to 30% of the screen height
             if (galaxy._stringutils.MeasureMultilineTextHeight(mostCurrent._edtmsg.getObject(), BA.ObjectToCharSequence(newText))
                     + Common.DipToCurrent(20) < Common.PerYToCurrent(30.0F, mostCurrent.activityBA)) {
-                EditTextWrapper edit = mostCurrent._edtmsg;
-                edit.setHeight(galaxy._stringutils.MeasureMultilineTextHeight(mostCurrent._edtmsg.getObject(),
+                mostCurrent._edtmsg.setHeight(galaxy._stringutils.MeasureMultilineTextHeight(mostCurrent._edtmsg.getObject(),
                         BA.ObjectToCharSequence(newText)) + Common.DipToCurrent(25));
             }
             mostCurrent._edtmsg.setTop(_global_edtmsg_height - mostCurrent._edtmsg.getHeight());
