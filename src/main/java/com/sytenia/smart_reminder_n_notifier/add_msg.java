@@ -406,7 +406,7 @@ public contactsutils._cucontact _selectedcontact = null;
 public customlistview _clv = null;
 public B4XViewWrapper.XUI _xui = null;
 public ACToolbarLightWrapper _toolbar = null;
-public XmlLayoutBuilder _pnldisk = null;
+public XmlLayoutBuilder _xmllayoutbuilder = null;
 public dateutils _dateutils = null;
 public main _main = null;
 public looper _looper = null;
@@ -477,7 +477,7 @@ mostCurrent._selectedcontact = new contactsutils._cucontact();
 mostCurrent._clv = new customlistview();
 mostCurrent._xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
 mostCurrent._toolbar = new de.amberhome.objects.appcompat.ACToolbarLightWrapper();
-mostCurrent._pnldisk = new anywheresoftware.b4a.object.XmlLayoutBuilder();
+mostCurrent._xmllayoutbuilder = new anywheresoftware.b4a.object.XmlLayoutBuilder();
 return "";
 }
 public static String  _activity_actionbarhomeclick() throws Exception{
@@ -660,7 +660,7 @@ break;
 
 case 31:
 this.state = 34;
-parent.mostCurrent._toolbar.setNavigationIconDrawable(parent.mostCurrent._pnldisk.GetDrawable("ic_action_arrow_back_d"));
+parent.mostCurrent._toolbar.setNavigationIconDrawable(parent.mostCurrent._xmllayoutbuilder.GetDrawable("ic_action_arrow_back_d"));
 parent.mostCurrent._toolbar.setColor(parent.mostCurrent._galaxy._toolbar_default_bg_color);
 parent.mostCurrent._activity.setColor(parent.mostCurrent._galaxy._def_bgcolor);
 parent.mostCurrent._toolbar.setPopupTheme(1);
@@ -668,7 +668,7 @@ break;
 
 case 33:
 this.state = 34;
-parent.mostCurrent._toolbar.setNavigationIconDrawable(parent.mostCurrent._pnldisk.GetDrawable("ic_action_arrow_back_l"));
+parent.mostCurrent._toolbar.setNavigationIconDrawable(parent.mostCurrent._xmllayoutbuilder.GetDrawable("ic_action_arrow_back_l"));
 parent.mostCurrent._toolbar.setColor(parent.mostCurrent._galaxy._toolbar_default_bg_color_light);
 parent.mostCurrent._activity.setColor(parent.mostCurrent._galaxy._def_bgcolor_light);
 parent.mostCurrent._toolbar.setPopupTheme(2);
@@ -1321,7 +1321,7 @@ de.amberhome.objects.appcompat.ACMenuItemWrapper _item1 = null;
 // toolbar_menuitemclick, which calls save.
 _menu.Clear();
 _item1 = new de.amberhome.objects.appcompat.ACMenuItemWrapper();
-_item1 = _menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Save")),mostCurrent._pnldisk.GetDrawable("ic_action_done"));
+_item1 = _menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Save")),mostCurrent._xmllayoutbuilder.GetDrawable("ic_action_done"));
 _item1.setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
 return "";
 }
