@@ -1091,7 +1091,7 @@ return "";
 public static String  _edittext1_textchanged(String _oldtext,String _newtext) throws Exception{
 contactsutils._cuphone _phone = null;
 int _k = 0;
-anywheresoftware.b4a.objects.collections.List _vv = null;
+anywheresoftware.b4a.objects.collections.List _phones = null;
 int _k2 = 0;
 if (mostCurrent._edittext1.getText().length()==0) { 
 mostCurrent._contacts_list3.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
@@ -1117,15 +1117,15 @@ final int limit9 = (int) (mostCurrent._contact_list.getSize()-1);
 _k = (int) (0) ;
 for (;(step9 > 0 && _k <= limit9) || (step9 < 0 && _k >= limit9);_k = ((int)(0 + _k + step9))  ) {
 mostCurrent._selectedcontact = (contactsutils._cucontact)(mostCurrent._contact_list.Get(_k));
-_vv = new anywheresoftware.b4a.objects.collections.List();
-_vv.Initialize();
-_vv = mostCurrent._contactutils._getphones(mostCurrent._selectedcontact.Id);
+_phones = new anywheresoftware.b4a.objects.collections.List();
+_phones.Initialize();
+_phones = mostCurrent._contactutils._getphones(mostCurrent._selectedcontact.Id);
 {
 final int step12 = 1;
-final int limit12 = (int) (_vv.getSize()-1);
+final int limit12 = (int) (_phones.getSize()-1);
 _k2 = (int) (0) ;
 for (;(step12 > 0 && _k2 <= limit12) || (step12 < 0 && _k2 >= limit12);_k2 = ((int)(0 + _k2 + step12))  ) {
-_phone = (contactsutils._cuphone)(_vv.Get(_k2));
+_phone = (contactsutils._cuphone)(_phones.Get(_k2));
 // One row is added per phone number. The number is the row's value, and contacts_list3_itemclick
 // copies it into edittext1.
 mostCurrent._contacts_list3.AddTwoLines2(BA.ObjectToCharSequence(mostCurrent._selectedcontact.DisplayName),BA.ObjectToCharSequence(_phone.Number),(Object)(_phone.Number));
