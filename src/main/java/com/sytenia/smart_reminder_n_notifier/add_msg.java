@@ -1203,16 +1203,16 @@ mostCurrent._activity.Finish();
 mostCurrent._cursor.Close();
 return "";
 }
-public static String  _loadsmsbybody(String _phone) throws Exception{
+public static String  _loadsmsbybody(String _body) throws Exception{
 anywheresoftware.b4a.objects.ContentResolverWrapper _cr = null;
 anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper _u = null;
 int _count = 0;
 int _i = 0;
-if (_phone.trim().equals("")==anywheresoftware.b4a.keywords.Common.False) { 
-if (_phone.contains("\"")) { 
-_phone = _phone.replace("\"",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34))));};
-if (_phone.contains("\"\"")) { 
-_phone = _phone.replace("\"\"",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34))));};
+if (_body.trim().equals("")==anywheresoftware.b4a.keywords.Common.False) { 
+if (_body.contains("\"")) { 
+_body = _body.replace("\"",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34))));};
+if (_body.contains("\"\"")) { 
+_body = _body.replace("\"\"",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34))));};
 _cr = new anywheresoftware.b4a.objects.ContentResolverWrapper();
 _u = new anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper();
 _u.Parse("content://sms/inbox");
@@ -1220,7 +1220,7 @@ _cr.Initialize("cr");
 // The LIKE pattern with % on both sides matches the text anywhere in a message body. The text is
 // passed as a selection argument, not placed in the selection string. This assignment replaces
 // whatever cursor _cursor held before.
-mostCurrent._cursor = _cr.Query(_u,(String[])(anywheresoftware.b4a.keywords.Common.Null),"body LIKE ?",new String[]{"%"+_phone+"%"},"date desc");
+mostCurrent._cursor = _cr.Query(_u,(String[])(anywheresoftware.b4a.keywords.Common.Null),"body LIKE ?",new String[]{"%"+_body+"%"},"date desc");
 _count = 0;
 // At most the three newest matching inbox messages are examined, because the query orders by date
 // descending.
