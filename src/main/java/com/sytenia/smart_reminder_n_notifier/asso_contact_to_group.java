@@ -1624,30 +1624,28 @@ private java.lang.Integer countEntries(String groupId)
     public ArrayList<String> test2(){
 		ArrayList<String> list = new ArrayList<String>();
 
-    	Cursor getCursor = getGroups();
-    	int rawID = getCursor.getColumnIndex(ContactsContract.Groups._ID);
-    	int subID = getCursor.getColumnIndex(ContactsContract.Groups.TITLE);
-		// tittleID holds the SYSTEM_ID index and systemId holds the DATA_SET index. The record
-		// keys below follow the columns, not these names.
-		int tittleID = getCursor.getColumnIndex(ContactsContract.Groups.SYSTEM_ID);
-		int systemId = getCursor.getColumnIndex(ContactsContract.Groups.DATA_SET);
-		int systemId2 = getCursor.getColumnIndex(ContactsContract.Groups.GROUP_VISIBLE);
-		int systemId4 = getCursor.getColumnIndex(ContactsContract.Groups.DELETED);
+    	Cursor groups = getGroups();
+    	int idIndex = groups.getColumnIndex(ContactsContract.Groups._ID);
+    	int titleIndex = groups.getColumnIndex(ContactsContract.Groups.TITLE);
+		int systemIdIndex = groups.getColumnIndex(ContactsContract.Groups.SYSTEM_ID);
+		int dataSetIndex = groups.getColumnIndex(ContactsContract.Groups.DATA_SET);
+		int visibleIndex = groups.getColumnIndex(ContactsContract.Groups.GROUP_VISIBLE);
+		int deletedIndex = groups.getColumnIndex(ContactsContract.Groups.DELETED);
 		
-		    	while (getCursor.moveToNext())
+		    	while (groups.moveToNext())
         {
-            String groupId = getCursor.getString(rawID);
-            java.lang.Integer countE = countEntries(groupId);
-            String subType = getCursor.getString(subID);
+            String groupId = groups.getString(idIndex);
+            java.lang.Integer withPhones = countEntries(groupId);
+            String title = groups.getString(titleIndex);
 			
-			String tittle =  getCursor.getString(tittleID);
-			String system = getCursor.getString(systemId);
-			String visible = getCursor.getString(systemId2);
-			java.lang.Integer del = getCursor.getInt(systemId4);
+			String systemId =  groups.getString(systemIdIndex);
+			String dataSet = groups.getString(dataSetIndex);
+			String visible = groups.getString(visibleIndex);
+			java.lang.Integer deleted = groups.getInt(deletedIndex);
 			
 			// Fields are joined with "*#--#* ", so every key after Id carries a leading space,
 			// e.g. "Id=5*#--#* Title=Family*#--#* ...".
-			list.add("Id=" + groupId + "*#--#* Title=" +subType  + "*#--#* SystemId=" +tittle+ "*#--#* Visible=" +visible + "*#--#* WithPhones="+ countE + "*#--#* Deleted=" + del +"*#--#* DataSet=" + system);
+			list.add("Id=" + groupId + "*#--#* Title=" +title  + "*#--#* SystemId=" +systemId+ "*#--#* Visible=" +visible + "*#--#* WithPhones="+ withPhones + "*#--#* Deleted=" + deleted +"*#--#* DataSet=" + dataSet);
 
         
         }
