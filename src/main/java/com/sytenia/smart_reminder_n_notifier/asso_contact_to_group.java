@@ -971,11 +971,11 @@ if (true) break;
 }
 }
 public static String  _activity_createmenu(ACMenuWrapper _menu) throws Exception{
-ACMenuItemWrapper _toviewdashboard = null;
+ACMenuItemWrapper _saveitem = null;
 _menu.Clear();
-_toviewdashboard = new ACMenuItemWrapper();
-_toviewdashboard = _menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Save")),(Drawable)(mostCurrent._layoutbuilder.GetDrawable("ic_action_done")));
-_toviewdashboard.setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
+_saveitem = new ACMenuItemWrapper();
+_saveitem = _menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Save")),(Drawable)(mostCurrent._layoutbuilder.GetDrawable("ic_action_done")));
+_saveitem.setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
