@@ -1362,15 +1362,15 @@ _i = _i + step12 ;
 }
 public static String  _setbackgroundbyresourcename(ConcreteViewWrapper _p,String _imageresourcename) throws Exception{
 Reflection _r = null;
-int _date_picker_id = 0;
+int _resid = 0;
 _r = new Reflection();
 // The drawable's resource id is looked up by name in the app package's R$drawable class. A name
 // with no such field fails here.
-_date_picker_id = (int)(BA.ObjectToNumber(_r.GetStaticField(BA.ObjectToString(_r.GetStaticField("anywheresoftware.b4a.BA","packageName"))+".R$drawable",_imageresourcename)));
+_resid = (int)(BA.ObjectToNumber(_r.GetStaticField(BA.ObjectToString(_r.GetStaticField("anywheresoftware.b4a.BA","packageName"))+".R$drawable",_imageresourcename)));
 _r.Target = _r.GetContext(processBA);
 _r.Target = _r.RunMethod("getResources");
 // getDrawable is called with the int resource id.
-_p.setBackground((Drawable)(_r.RunMethod2("getDrawable",BA.NumberToString(_date_picker_id),"java.lang.int")));
+_p.setBackground((Drawable)(_r.RunMethod2("getDrawable",BA.NumberToString(_resid),"java.lang.int")));
 return "";
 }
 public static void  _spngroup_itemclick(int _position,Object _value) throws Exception{
