@@ -1609,15 +1609,15 @@ private java.lang.Integer countEntries(String groupId)
         String[] selectionArgs = new String[]{"vnd.android.cursor.item/contact_event"};
         // The summary URI supplies the count of members with phones. The last row read wins, and
         // the result is 0 when no row matches.
-        Cursor y = getContentResolver().query(ContactsContract.Groups.CONTENT_SUMMARY_URI, new String[]{ ContactsContract.Groups.SUMMARY_WITH_PHONES }, ContactsContract.Groups._ID + "=" + groupId, null, null);
-        int numEntriesColumnIndex = y.getColumnIndex(ContactsContract.Groups.SUMMARY_WITH_PHONES);
+        Cursor cursor = getContentResolver().query(ContactsContract.Groups.CONTENT_SUMMARY_URI, new String[]{ ContactsContract.Groups.SUMMARY_WITH_PHONES }, ContactsContract.Groups._ID + "=" + groupId, null, null);
+        int numEntriesColumnIndex = cursor.getColumnIndex(ContactsContract.Groups.SUMMARY_WITH_PHONES);
         
         java.lang.Integer numOfEntries = 0;
-        while (y.moveToNext())
+        while (cursor.moveToNext())
         {
-            numOfEntries = y.getInt(numEntriesColumnIndex);
+            numOfEntries = cursor.getInt(numEntriesColumnIndex);
         }
-        y.close();
+        cursor.close();
         
         return numOfEntries;
     }
@@ -1694,7 +1694,7 @@ public Cursor getSampleContactList(String groupId2)
 public boolean deleteContactFromGroup(long rawContId, long groupId)
 {
 BA.Log("Delete called");
-ContentResolver ww = getContentResolver();
+ContentResolver cr = getContentResolver();
 // The raw contact id is bound as an argument, while the group id is placed directly in the clause.
 String where =
     ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID + "=" + groupId
@@ -1707,7 +1707,7 @@ String where =
 try{
 BA.Log(String.valueOf(rawContId));
 BA.Log(String.valueOf(groupId));
-ww.delete(ContactsContract.Data.CONTENT_URI, where, new String[] {String.valueOf(rawContId)});
+cr.delete(ContactsContract.Data.CONTENT_URI, where, new String[] {String.valueOf(rawContId)});
  }
 catch(Exception r)
 {
