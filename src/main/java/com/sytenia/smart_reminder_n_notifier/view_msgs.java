@@ -971,7 +971,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
         SQL.CursorWrapper _cur = null;
         LabelWrapper _no_msg = null;
         LabelWrapper _no_msg2 = null;
-        ButtonWrapper _btn_new_reminder = null;
+        ButtonWrapper _btn_add_msg = null;
         SpinnerWrapper _msg_options = null;
         LabelWrapper _lbltmp = null;
         ColorDrawable _mcd = null;
@@ -1105,22 +1105,22 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
                         _no_msg2.setTypeface(TypefaceWrapper.getFONTAWESOME());
                         _no_msg2.setText(BA.ObjectToCharSequence(Common.Chr(0xF27B)));
                         _no_msg2.setTextColor(Colors.White);
-                        _btn_new_reminder = new ButtonWrapper();
+                        _btn_add_msg = new ButtonWrapper();
                         // The event name add_msg routes clicks to _add_msg_click.
-                        _btn_new_reminder.Initialize(view_msgs.mostCurrent.activityBA, "add_msg");
+                        _btn_add_msg.Initialize(view_msgs.mostCurrent.activityBA, "add_msg");
                         // _mid_panel was sized in step 10, so this button sits 75dip above its
                         // bottom.
-                        view_msgs.mostCurrent._mid_panel.AddView(_btn_new_reminder.getObject(), Common.DipToCurrent(10),
+                        view_msgs.mostCurrent._mid_panel.AddView(_btn_add_msg.getObject(), Common.DipToCurrent(10),
                                 view_msgs.mostCurrent._mid_panel.getHeight() - Common.DipToCurrent(75),
                                 Common.PerXToCurrent(100.0F, view_msgs.mostCurrent.activityBA) - Common.DipToCurrent(20),
                                 Common.DipToCurrent(60));
-                        _btn_new_reminder.setText(BA.ObjectToCharSequence(galaxy._csbuilder.Initialize()
+                        _btn_add_msg.setText(BA.ObjectToCharSequence(galaxy._csbuilder.Initialize()
                                 .Typeface(TypefaceWrapper.getMATERIALICONS()).Size(30).Color(Colors.Black)
                                 .Append(BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr(0xE0C9)) + " ")).Pop()
                                 .Color(Colors.Black).Size(20).Typeface(TypefaceWrapper.DEFAULT).VerticalAlign(-10)
                                 .Append(BA.ObjectToCharSequence(galaxy._localizer.Translate("Add a Message")))
                                 .PopAll().getObject()));
-                        _btn_new_reminder.setGravity(Gravity.CENTER);
+                        _btn_add_msg.setGravity(Gravity.CENTER);
                         // -1 matches neither spinner option, so step 28 leaves the empty cursor in
                         // place.
                         view_msgs._sel_option = -1;
@@ -1164,15 +1164,15 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 26:
                         state = 27;
-                        _btn_new_reminder = new ButtonWrapper();
-                        _btn_new_reminder.Initialize(view_msgs.mostCurrent.activityBA, "add_msg");
-                        view_msgs.mostCurrent._mid_panel.AddView(_btn_new_reminder.getObject(), Common.DipToCurrent(10),
+                        _btn_add_msg = new ButtonWrapper();
+                        _btn_add_msg.Initialize(view_msgs.mostCurrent.activityBA, "add_msg");
+                        view_msgs.mostCurrent._mid_panel.AddView(_btn_add_msg.getObject(), Common.DipToCurrent(10),
                                 view_msgs.mostCurrent._mid_panel.getHeight() - Common.DipToCurrent(55),
                                 Common.PerXToCurrent(100.0F, view_msgs.mostCurrent.activityBA) - Common.DipToCurrent(20),
                                 Common.DipToCurrent(40));
-                        _btn_new_reminder.setText(BA.ObjectToCharSequence(galaxy._localizer.Translate("Add a Message")));
-                        _btn_new_reminder.setGravity(Gravity.CENTER);
-                        _btn_new_reminder.setTextColor(Colors.Black);
+                        _btn_add_msg.setText(BA.ObjectToCharSequence(galaxy._localizer.Translate("Add a Message")));
+                        _btn_add_msg.setGravity(Gravity.CENTER);
+                        _btn_add_msg.setTextColor(Colors.Black);
                         continue;
                     case 27:
                         state = 28;
