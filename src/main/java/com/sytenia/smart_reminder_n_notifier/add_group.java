@@ -317,7 +317,7 @@ public class add_group extends AppCompatActivity implements B4AActivity {
         if (onKeySubExist) {
             // Back (keycode 4) on API 18 and above is reported as handled at once, and the key
             // event is raised on a later message.
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.kc = keyCode;
                 BA.handler.post(delayed);
@@ -1546,7 +1546,7 @@ public class add_group extends AppCompatActivity implements B4AActivity {
             // Only an explicit false lets the key through. For Back, the activity then finishes
             // itself. A null or true result counts as consumed.
             if (consumed != null && !consumed) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     add_group.this.finish();
                     handled = true;
                 }

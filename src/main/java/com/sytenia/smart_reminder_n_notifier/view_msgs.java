@@ -334,7 +334,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
         if (onKeySubExist) {
             // Back (4) on API 18 and later is consumed now and handled on a later message. If the
             // keypress sub then returns false, the activity finishes.
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.kc = keyCode;
                 BA.handler.post(delayed);
@@ -1655,7 +1655,7 @@ public class view_msgs extends AppCompatActivity implements B4AActivity {
             // Only an explicit false lets the key through, and a false for Back finishes the
             // activity.
             if (handled != null && !handled) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     view_msgs.this.finish();
                     return true;
                 }
