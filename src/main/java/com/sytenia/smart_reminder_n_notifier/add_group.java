@@ -450,7 +450,6 @@ public class add_group extends AppCompatActivity implements B4AActivity {
 
     public static String _activity_createmenu(ACMenuWrapper menu) throws Exception {
         menu.Clear();
-        new ACMenuItemWrapper();
         // This adds the Save action as menu id 1, which _toolbar_menuitemclick maps to
         // _save_btn_click.
         menu.Add2(1, 1, BA.ObjectToCharSequence(galaxy._localizer.Translate("Save")),
@@ -820,7 +819,6 @@ public class add_group extends AppCompatActivity implements B4AActivity {
     private Cursor getGroups() {
         Uri uri = ContactsContract.Groups.CONTENT_URI;
         String[] projection = {"_id", "title", "system_id", "group_visible", "data_set", "deleted"};
-        (new String[1])[0] = "vnd.android.cursor.item/contact_event";
         // managedQuery ties this cursor to the activity's lifecycle, which is why test2 does not
         // close it.
         return managedQuery(uri, projection, null, null, null);
@@ -834,7 +832,6 @@ public class add_group extends AppCompatActivity implements B4AActivity {
         Uri uri = ContactsContract.Groups.CONTENT_SUMMARY_URI;
         String[] projection = {"summ_phones"};
         String selection = "_id=" + groupId;
-        (new String[1])[0] = "vnd.android.cursor.item/contact_event";
         Cursor cursor = getContentResolver().query(uri, projection, selection, null, null);
         int phonesIndex = cursor.getColumnIndex("summ_phones");
         Integer count = 0;

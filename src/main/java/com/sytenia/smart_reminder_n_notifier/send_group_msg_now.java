@@ -839,7 +839,6 @@ public boolean _onCreateOptionsMenu(android.view.Menu menu) {
 private Cursor getGroups() {
     Uri uri = ContactsContract.Groups.CONTENT_URI;
     String[] projection = {"_id", "title", "system_id", "group_visible", "data_set", "deleted"};
-    (new String[1])[0] = "vnd.android.cursor.item/contact_event";
     return managedQuery(uri, projection, null, null, null);
 }
 /**
@@ -850,7 +849,6 @@ private Integer countEntries(String groupId) {
     Uri uri = ContactsContract.Groups.CONTENT_SUMMARY_URI;
     String[] projection = {"summ_phones"};
     String selection = "_id=" + groupId;
-    (new String[1])[0] = "vnd.android.cursor.item/contact_event";
     Cursor cursor = getContentResolver().query(uri, projection, selection, null, null);
     int phonesIndex = cursor.getColumnIndex("summ_phones");
     Integer count = 0;
