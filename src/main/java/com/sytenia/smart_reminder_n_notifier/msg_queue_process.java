@@ -273,7 +273,7 @@ public class msg_queue_process extends Service {
 
 	public static String _service_start(IntentWrapper _startingintent) throws Exception {
 		int _countgroups = 0;
-		int _die = 0;
+		int _groupindex = 0;
 		String _lastmsgsentinfo = "";
 		String _lastmsgsentdate = "";
 		String _lastmsgsenttime = "";
@@ -284,7 +284,7 @@ public class msg_queue_process extends Service {
 		ContactsWrapper.Contact _con = null;
 		Map _msg_map = null;
 		String _except_contact = "";
-		int _die2 = 0;
+		int _memberindex = 0;
 		int _t = 0;
 		if (starter._runtimepermissions.Check("android.permission.SEND_SMS") == Common.False || starter._runtimepermissions.Check("android.permission.READ_CONTACTS") == Common.False) {
 			return "";
@@ -305,8 +305,8 @@ public class msg_queue_process extends Service {
 			DateTime.setTimeFormat("");
 			_groupscursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery("SELECT * FROM groups"));
 			_countgroups = _groupscursor.getRowCount() - 1;
-			for (_die = 0; _die <= _countgroups; _die++) {
-				_groupscursor.setPosition(_die);
+			for (_groupindex = 0; _groupindex <= _countgroups; _groupindex++) {
+				_groupscursor.setPosition(_groupindex);
 				// only groups whose sending window contains the current time
 				if (DateTime.TimeParse(_groupscursor.GetString("time_end")) >= DateTime.TimeParse(DateTime.Time(DateTime.getNow()))) {
 					if (DateTime.TimeParse(_groupscursor.GetString("time_start")) <= DateTime.TimeParse(DateTime.Time(DateTime.getNow()))) {
@@ -353,8 +353,8 @@ public class msg_queue_process extends Service {
 											}
 											_cc = new Contacts2Wrapper();
 											_con = new ContactsWrapper.Contact();
-											for (_die2 = 0; _die2 <= _contactids.getSize() - 1; _die2++) {
-												_con = _cc.GetById((int) Double.parseDouble(galaxy._get_info(processBA, BA.ObjectToString(_contactids.Get(_die2)), "", _term_char)), true, false);
+											for (_memberindex = 0; _memberindex <= _contactids.getSize() - 1; _memberindex++) {
+												_con = _cc.GetById((int) Double.parseDouble(galaxy._get_info(processBA, BA.ObjectToString(_contactids.Get(_memberindex)), "", _term_char)), true, false);
 												_phonenumber = _con.PhoneNumber;
 												_phonenumber = _phonenumber.replace(" ", "");
 												if (Common.IsNumber(_phonenumber.trim())) {
