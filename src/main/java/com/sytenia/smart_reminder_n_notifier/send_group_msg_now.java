@@ -621,7 +621,7 @@ else {
 _smsrange = _num.trim().length();};
  //BA.debugLine="If edit_except.Text.Contains(\",\") = True Then";
 if (mostCurrent._edit_except.getText().contains(",")==anywheresoftware.b4a.keywords.Common.True) { 
- //BA.debugLine="except_split = sf.vvvvvv5(edit_except.Text,\",\"";
+ //BA.debugLine="except_split = sf.Split(edit_except.Text,\",\"";
 _except_split = _sf._split(mostCurrent._edit_except.getText(),",");
  //BA.debugLine="For i = 0 To except_split.Size - 1";
 {
