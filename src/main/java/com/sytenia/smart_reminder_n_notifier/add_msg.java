@@ -1309,7 +1309,7 @@ return "";
                 // Returning false when there is no activity_createmenu sub means no menu is shown.
                 if (processBA.subExists("activity_createmenu")) {
                     processBA.raiseEvent2(null, true, "activity_createmenu", false,
-                        (Object) new ACMenuWrapper(menu));
+                        new ACMenuWrapper(menu));
                 } else {
                     return false;
                 }
