@@ -317,7 +317,7 @@ public class add_group extends AppCompatActivity implements B4AActivity {
         if (onKeySubExist) {
             // Back (keycode 4) on API 18 and above is reported as handled at once, and the key
             // event is raised on a later message.
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.kc = keyCode;
                 BA.handler.post(delayed);
@@ -450,7 +450,6 @@ public class add_group extends AppCompatActivity implements B4AActivity {
 
     public static String _activity_createmenu(ACMenuWrapper menu) throws Exception {
         menu.Clear();
-        new ACMenuItemWrapper();
         // This adds the Save action as menu id 1, which _toolbar_menuitemclick maps to
         // _save_btn_click.
         menu.Add2(1, 1, BA.ObjectToCharSequence(galaxy._localizer.Translate("Save")),
@@ -820,7 +819,6 @@ public class add_group extends AppCompatActivity implements B4AActivity {
     private Cursor getGroups() {
         Uri uri = ContactsContract.Groups.CONTENT_URI;
         String[] projection = {"_id", "title", "system_id", "group_visible", "data_set", "deleted"};
-        (new String[1])[0] = "vnd.android.cursor.item/contact_event";
         // managedQuery ties this cursor to the activity's lifecycle, which is why test2 does not
         // close it.
         return managedQuery(uri, projection, null, null, null);
@@ -834,7 +832,6 @@ public class add_group extends AppCompatActivity implements B4AActivity {
         Uri uri = ContactsContract.Groups.CONTENT_SUMMARY_URI;
         String[] projection = {"summ_phones"};
         String selection = "_id=" + groupId;
-        (new String[1])[0] = "vnd.android.cursor.item/contact_event";
         Cursor cursor = getContentResolver().query(uri, projection, selection, null, null);
         int phonesIndex = cursor.getColumnIndex("summ_phones");
         Integer count = 0;
@@ -1546,7 +1543,7 @@ public class add_group extends AppCompatActivity implements B4AActivity {
             // Only an explicit false lets the key through. For Back, the activity then finishes
             // itself. A null or true result counts as consumed.
             if (consumed != null && !consumed) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     add_group.this.finish();
                     handled = true;
                 }

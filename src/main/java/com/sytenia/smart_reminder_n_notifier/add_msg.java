@@ -406,7 +406,7 @@ public contactsutils._cucontact _selectedcontact = null;
 public customlistview _clv = null;
 public B4XViewWrapper.XUI _xui = null;
 public ACToolbarLightWrapper _toolbar = null;
-public XmlLayoutBuilder _pnldisk = null;
+public XmlLayoutBuilder _xmllayoutbuilder = null;
 public dateutils _dateutils = null;
 public main _main = null;
 public looper _looper = null;
@@ -477,7 +477,7 @@ mostCurrent._selectedcontact = new contactsutils._cucontact();
 mostCurrent._clv = new customlistview();
 mostCurrent._xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
 mostCurrent._toolbar = new de.amberhome.objects.appcompat.ACToolbarLightWrapper();
-mostCurrent._pnldisk = new anywheresoftware.b4a.object.XmlLayoutBuilder();
+mostCurrent._xmllayoutbuilder = new anywheresoftware.b4a.object.XmlLayoutBuilder();
 return "";
 }
 public static String  _activity_actionbarhomeclick() throws Exception{
@@ -660,7 +660,7 @@ break;
 
 case 31:
 this.state = 34;
-parent.mostCurrent._toolbar.setNavigationIconDrawable(parent.mostCurrent._pnldisk.GetDrawable("ic_action_arrow_back_d"));
+parent.mostCurrent._toolbar.setNavigationIconDrawable(parent.mostCurrent._xmllayoutbuilder.GetDrawable("ic_action_arrow_back_d"));
 parent.mostCurrent._toolbar.setColor(parent.mostCurrent._galaxy._toolbar_default_bg_color);
 parent.mostCurrent._activity.setColor(parent.mostCurrent._galaxy._def_bgcolor);
 parent.mostCurrent._toolbar.setPopupTheme(1);
@@ -668,7 +668,7 @@ break;
 
 case 33:
 this.state = 34;
-parent.mostCurrent._toolbar.setNavigationIconDrawable(parent.mostCurrent._pnldisk.GetDrawable("ic_action_arrow_back_l"));
+parent.mostCurrent._toolbar.setNavigationIconDrawable(parent.mostCurrent._xmllayoutbuilder.GetDrawable("ic_action_arrow_back_l"));
 parent.mostCurrent._toolbar.setColor(parent.mostCurrent._galaxy._toolbar_default_bg_color_light);
 parent.mostCurrent._activity.setColor(parent.mostCurrent._galaxy._def_bgcolor_light);
 parent.mostCurrent._toolbar.setPopupTheme(2);
@@ -1091,7 +1091,7 @@ return "";
 public static String  _edittext1_textchanged(String _oldtext,String _newtext) throws Exception{
 contactsutils._cuphone _phone = null;
 int _k = 0;
-anywheresoftware.b4a.objects.collections.List _vv = null;
+anywheresoftware.b4a.objects.collections.List _phones = null;
 int _k2 = 0;
 if (mostCurrent._edittext1.getText().length()==0) { 
 mostCurrent._contacts_list3.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
@@ -1117,15 +1117,15 @@ final int limit9 = (int) (mostCurrent._contact_list.getSize()-1);
 _k = (int) (0) ;
 for (;(step9 > 0 && _k <= limit9) || (step9 < 0 && _k >= limit9);_k = ((int)(0 + _k + step9))  ) {
 mostCurrent._selectedcontact = (contactsutils._cucontact)(mostCurrent._contact_list.Get(_k));
-_vv = new anywheresoftware.b4a.objects.collections.List();
-_vv.Initialize();
-_vv = mostCurrent._contactutils._getphones(mostCurrent._selectedcontact.Id);
+_phones = new anywheresoftware.b4a.objects.collections.List();
+_phones.Initialize();
+_phones = mostCurrent._contactutils._getphones(mostCurrent._selectedcontact.Id);
 {
 final int step12 = 1;
-final int limit12 = (int) (_vv.getSize()-1);
+final int limit12 = (int) (_phones.getSize()-1);
 _k2 = (int) (0) ;
 for (;(step12 > 0 && _k2 <= limit12) || (step12 < 0 && _k2 >= limit12);_k2 = ((int)(0 + _k2 + step12))  ) {
-_phone = (contactsutils._cuphone)(_vv.Get(_k2));
+_phone = (contactsutils._cuphone)(_phones.Get(_k2));
 // One row is added per phone number. The number is the row's value, and contacts_list3_itemclick
 // copies it into edittext1.
 mostCurrent._contacts_list3.AddTwoLines2(BA.ObjectToCharSequence(mostCurrent._selectedcontact.DisplayName),BA.ObjectToCharSequence(_phone.Number),(Object)(_phone.Number));
@@ -1203,16 +1203,16 @@ mostCurrent._activity.Finish();
 mostCurrent._cursor.Close();
 return "";
 }
-public static String  _loadsmsbybody(String _phone) throws Exception{
+public static String  _loadsmsbybody(String _body) throws Exception{
 anywheresoftware.b4a.objects.ContentResolverWrapper _cr = null;
 anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper _u = null;
 int _count = 0;
 int _i = 0;
-if (_phone.trim().equals("")==anywheresoftware.b4a.keywords.Common.False) { 
-if (_phone.contains("\"")) { 
-_phone = _phone.replace("\"",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34))));};
-if (_phone.contains("\"\"")) { 
-_phone = _phone.replace("\"\"",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34))));};
+if (_body.trim().equals("")==anywheresoftware.b4a.keywords.Common.False) { 
+if (_body.contains("\"")) { 
+_body = _body.replace("\"",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34))));};
+if (_body.contains("\"\"")) { 
+_body = _body.replace("\"\"",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34))));};
 _cr = new anywheresoftware.b4a.objects.ContentResolverWrapper();
 _u = new anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper();
 _u.Parse("content://sms/inbox");
@@ -1220,7 +1220,7 @@ _cr.Initialize("cr");
 // The LIKE pattern with % on both sides matches the text anywhere in a message body. The text is
 // passed as a selection argument, not placed in the selection string. This assignment replaces
 // whatever cursor _cursor held before.
-mostCurrent._cursor = _cr.Query(_u,(String[])(anywheresoftware.b4a.keywords.Common.Null),"body LIKE ?",new String[]{"%"+_phone+"%"},"date desc");
+mostCurrent._cursor = _cr.Query(_u,(String[])(anywheresoftware.b4a.keywords.Common.Null),"body LIKE ?",new String[]{"%"+_body+"%"},"date desc");
 _count = 0;
 // At most the three newest matching inbox messages are examined, because the query orders by date
 // descending.
@@ -1309,7 +1309,7 @@ return "";
                 // Returning false when there is no activity_createmenu sub means no menu is shown.
                 if (processBA.subExists("activity_createmenu")) {
                     processBA.raiseEvent2(null, true, "activity_createmenu", false,
-                        (Object) new ACMenuWrapper(menu));
+                        new ACMenuWrapper(menu));
                 } else {
                     return false;
                 }
@@ -1321,7 +1321,7 @@ de.amberhome.objects.appcompat.ACMenuItemWrapper _item1 = null;
 // toolbar_menuitemclick, which calls save.
 _menu.Clear();
 _item1 = new de.amberhome.objects.appcompat.ACMenuItemWrapper();
-_item1 = _menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Save")),mostCurrent._pnldisk.GetDrawable("ic_action_done"));
+_item1 = _menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Save")),mostCurrent._xmllayoutbuilder.GetDrawable("ic_action_done"));
 _item1.setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
 return "";
 }

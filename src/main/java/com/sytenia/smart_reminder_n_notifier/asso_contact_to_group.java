@@ -971,11 +971,11 @@ if (true) break;
 }
 }
 public static String  _activity_createmenu(ACMenuWrapper _menu) throws Exception{
-ACMenuItemWrapper _toviewdashboard = null;
+ACMenuItemWrapper _saveitem = null;
 _menu.Clear();
-_toviewdashboard = new ACMenuItemWrapper();
-_toviewdashboard = _menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Save")),(Drawable)(mostCurrent._layoutbuilder.GetDrawable("ic_action_done")));
-_toviewdashboard.setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
+_saveitem = new ACMenuItemWrapper();
+_saveitem = _menu.Add2((int) (1),(int) (1),BA.ObjectToCharSequence(mostCurrent._galaxy._localizer.Translate("Save")),(Drawable)(mostCurrent._layoutbuilder.GetDrawable("ic_action_done")));
+_saveitem.setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -1362,15 +1362,15 @@ _i = _i + step12 ;
 }
 public static String  _setbackgroundbyresourcename(ConcreteViewWrapper _p,String _imageresourcename) throws Exception{
 Reflection _r = null;
-int _date_picker_id = 0;
+int _resid = 0;
 _r = new Reflection();
 // The drawable's resource id is looked up by name in the app package's R$drawable class. A name
 // with no such field fails here.
-_date_picker_id = (int)(BA.ObjectToNumber(_r.GetStaticField(BA.ObjectToString(_r.GetStaticField("anywheresoftware.b4a.BA","packageName"))+".R$drawable",_imageresourcename)));
+_resid = (int)(BA.ObjectToNumber(_r.GetStaticField(BA.ObjectToString(_r.GetStaticField("anywheresoftware.b4a.BA","packageName"))+".R$drawable",_imageresourcename)));
 _r.Target = _r.GetContext(processBA);
 _r.Target = _r.RunMethod("getResources");
 // getDrawable is called with the int resource id.
-_p.setBackground((Drawable)(_r.RunMethod2("getDrawable",BA.NumberToString(_date_picker_id),"java.lang.int")));
+_p.setBackground((Drawable)(_r.RunMethod2("getDrawable",BA.NumberToString(_resid),"java.lang.int")));
 return "";
 }
 public static void  _spngroup_itemclick(int _position,Object _value) throws Exception{
@@ -1609,45 +1609,43 @@ private java.lang.Integer countEntries(String groupId)
         String[] selectionArgs = new String[]{"vnd.android.cursor.item/contact_event"};
         // The summary URI supplies the count of members with phones. The last row read wins, and
         // the result is 0 when no row matches.
-        Cursor y = getContentResolver().query(ContactsContract.Groups.CONTENT_SUMMARY_URI, new String[]{ ContactsContract.Groups.SUMMARY_WITH_PHONES }, ContactsContract.Groups._ID + "=" + groupId, null, null);
-        int numEntriesColumnIndex = y.getColumnIndex(ContactsContract.Groups.SUMMARY_WITH_PHONES);
+        Cursor cursor = getContentResolver().query(ContactsContract.Groups.CONTENT_SUMMARY_URI, new String[]{ ContactsContract.Groups.SUMMARY_WITH_PHONES }, ContactsContract.Groups._ID + "=" + groupId, null, null);
+        int numEntriesColumnIndex = cursor.getColumnIndex(ContactsContract.Groups.SUMMARY_WITH_PHONES);
         
         java.lang.Integer numOfEntries = 0;
-        while (y.moveToNext())
+        while (cursor.moveToNext())
         {
-            numOfEntries = y.getInt(numEntriesColumnIndex);
+            numOfEntries = cursor.getInt(numEntriesColumnIndex);
         }
-        y.close();
+        cursor.close();
         
         return numOfEntries;
     }
     public ArrayList<String> test2(){
 		ArrayList<String> list = new ArrayList<String>();
 
-    	Cursor getCursor = getGroups();
-    	int rawID = getCursor.getColumnIndex(ContactsContract.Groups._ID);
-    	int subID = getCursor.getColumnIndex(ContactsContract.Groups.TITLE);
-		// tittleID holds the SYSTEM_ID index and systemId holds the DATA_SET index. The record
-		// keys below follow the columns, not these names.
-		int tittleID = getCursor.getColumnIndex(ContactsContract.Groups.SYSTEM_ID);
-		int systemId = getCursor.getColumnIndex(ContactsContract.Groups.DATA_SET);
-		int systemId2 = getCursor.getColumnIndex(ContactsContract.Groups.GROUP_VISIBLE);
-		int systemId4 = getCursor.getColumnIndex(ContactsContract.Groups.DELETED);
+    	Cursor groups = getGroups();
+    	int idIndex = groups.getColumnIndex(ContactsContract.Groups._ID);
+    	int titleIndex = groups.getColumnIndex(ContactsContract.Groups.TITLE);
+		int systemIdIndex = groups.getColumnIndex(ContactsContract.Groups.SYSTEM_ID);
+		int dataSetIndex = groups.getColumnIndex(ContactsContract.Groups.DATA_SET);
+		int visibleIndex = groups.getColumnIndex(ContactsContract.Groups.GROUP_VISIBLE);
+		int deletedIndex = groups.getColumnIndex(ContactsContract.Groups.DELETED);
 		
-		    	while (getCursor.moveToNext())
+		    	while (groups.moveToNext())
         {
-            String groupId = getCursor.getString(rawID);
-            java.lang.Integer countE = countEntries(groupId);
-            String subType = getCursor.getString(subID);
+            String groupId = groups.getString(idIndex);
+            java.lang.Integer withPhones = countEntries(groupId);
+            String title = groups.getString(titleIndex);
 			
-			String tittle =  getCursor.getString(tittleID);
-			String system = getCursor.getString(systemId);
-			String visible = getCursor.getString(systemId2);
-			java.lang.Integer del = getCursor.getInt(systemId4);
+			String systemId =  groups.getString(systemIdIndex);
+			String dataSet = groups.getString(dataSetIndex);
+			String visible = groups.getString(visibleIndex);
+			java.lang.Integer deleted = groups.getInt(deletedIndex);
 			
 			// Fields are joined with "*#--#* ", so every key after Id carries a leading space,
 			// e.g. "Id=5*#--#* Title=Family*#--#* ...".
-			list.add("Id=" + groupId + "*#--#* Title=" +subType  + "*#--#* SystemId=" +tittle+ "*#--#* Visible=" +visible + "*#--#* WithPhones="+ countE + "*#--#* Deleted=" + del +"*#--#* DataSet=" + system);
+			list.add("Id=" + groupId + "*#--#* Title=" +title  + "*#--#* SystemId=" +systemId+ "*#--#* Visible=" +visible + "*#--#* WithPhones="+ withPhones + "*#--#* Deleted=" + deleted +"*#--#* DataSet=" + dataSet);
 
         
         }
@@ -1696,7 +1694,7 @@ public Cursor getSampleContactList(String groupId2)
 public boolean deleteContactFromGroup(long rawContId, long groupId)
 {
 BA.Log("Delete called");
-ContentResolver ww = getContentResolver();
+ContentResolver cr = getContentResolver();
 // The raw contact id is bound as an argument, while the group id is placed directly in the clause.
 String where =
     ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID + "=" + groupId
@@ -1709,7 +1707,7 @@ String where =
 try{
 BA.Log(String.valueOf(rawContId));
 BA.Log(String.valueOf(groupId));
-ww.delete(ContactsContract.Data.CONTENT_URI, where, new String[] {String.valueOf(rawContId)});
+cr.delete(ContactsContract.Data.CONTENT_URI, where, new String[] {String.valueOf(rawContId)});
  }
 catch(Exception r)
 {
